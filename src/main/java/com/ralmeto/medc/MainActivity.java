@@ -63,7 +63,6 @@ import com.ralmeto.medc.Model.Reject_work_order_detail;
 import com.ralmeto.medc.Model.WOStatus;
 import com.ralmeto.medc.Model.Work_order_detail;
 import com.ralmeto.medc.Service.FetchAllDetails;
-import com.ralmeto.medc.Service.GPSTracker;
 import com.ralmeto.medc.Service.GPS_StatusUpload;
 import com.ralmeto.medc.Service.LocationUpdatesBroadcastReceiver;
 import com.ralmeto.medc.Service.MyVolleySingleton;
@@ -252,7 +251,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         PermissionCheck.checkLocationPermission(this);
 
         buildGoogleApiClient();
-        GPSTracker gps = new GPSTracker(this);
+        GpsTracker gps = new GpsTracker(this);
 
         // check if GPS enabled
         if(!gps.canGetLocation()){
@@ -1345,7 +1344,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         try {
             try {
 
-                GPSTracker tracker = new GPSTracker(context);
+                GpsTracker tracker = new GpsTracker(context);
                 Geocoder geocoder = new Geocoder(this, Locale.getDefault());
                 List<Address> addresses = geocoder.getFromLocation(tracker.getLatitude(), tracker.getLongitude(), 1);
                 String address = addresses.get(0).getAddressLine(0);
