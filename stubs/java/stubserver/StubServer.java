@@ -327,17 +327,17 @@ public class StubServer {
         return ok(d);
     }
 
-    /** Closes the caller's open work order. Read by connection_status (Volley callers read the body
-     *  of 2xx answers only), so a refusal is 200 with connection_status "false". */
+    /** Closes the caller's open work order. A refusal is an HTTP error: OfflineUploadActivity's error
+     *  listener flags that saved order and goes on to the next. */
     private Reply closeWorkOrder(String user, JsonObject in) {
         String jobNo = required(in, "job_no");
         JsonObject wo = openOwn(user, jobNo);
-        if (wo == null) return refuse(404, workOrders.containsKey(jobNo) ? "Work order is not open for this user" : "Work order not found");
+        if (wo == null) return fail(404, workOrders.containsKey(jobNo) ? "Work order is not open for this user" : "Work order not found");
         JsonObject status = status(str(in, "work_order_status"));
-        if (status == null) return refuse(400, "Unknown work_order_status");
+        if (status == null) return fail(400, "Unknown work_order_status");
         String reason = str(in, "reason").isEmpty() ? "0" : str(in, "reason");
         String reasonName = reasonName(status, reason);
-        if (!reason.equals("0") && reasonName.isEmpty()) return refuse(400, "Reason " + reason + " does not belong to status " + str(status, "status_id"));
+        if (!reason.equals("0") && reasonName.isEmpty()) return fail(400, "Reason " + reason + " does not belong to status " + str(status, "status_id"));
         wo.addProperty("closed", true);
         wo.addProperty("closed_at", System.currentTimeMillis());
         wo.addProperty("work_order_status", str(status, "status_id"));
@@ -515,11 +515,5 @@ public class StubServer {
         o.addProperty("connection_status", "false");
         o.add("data", d);
         return new Reply(code, o);
-    }
-
-    /** 200 with connection_status "false": how update-work-order refuses (see closeWorkOrder). */
-    private static Reply refuse(int code, String text) {
-        Reply r = fail(code, text);
-        return new Reply(200, r.body());
     }
 }

@@ -123,6 +123,7 @@ public class OfflineWorkAdapter extends RecyclerView.Adapter<OfflineWorkAdapter.
                                     dbHelper.delete_localworkorder(JobID);
 
                                     DeleteLocalFile(JobID);
+                                    DeleteLocalFile_BASE64(JobID);
                                     DeleteLogsLocalFile();
 
                                     dialog.cancel();
@@ -314,10 +315,8 @@ public class OfflineWorkAdapter extends RecyclerView.Adapter<OfflineWorkAdapter.
                         obj.put("is_all_task_wo", "0");
                     }
 
-                    // The upload keys map to folders as coded: attend_picture reads ARRIVED and
-                    // site_picture reads ATTEND. A missing file sends an empty string.
-                    obj.put("attend_picture", ReadToFile_Base64("ARRIVED",JobID));
-                    obj.put("site_picture", ReadToFile_Base64("ATTEND",JobID));
+                    obj.put("attend_picture", ReadToFile_Base64("ATTEND",JobID));
+                    obj.put("site_picture", ReadToFile_Base64("ARRIVED",JobID));
                     obj.put("additional_picture", ReadToFile_Base64("ADDITIONAL",JobID));
                     obj.put("signature", ReadToFile_Base64("SIGNATURE",JobID));
 
