@@ -914,7 +914,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         private String doDBBackup() {
             try {
-                String currentDBPath = "/data/data/com.ralmeto.medc/databases/MedcDb";
+                String currentDBPath = getDatabasePath("MedcDb").getPath();
                 FileInputStream fis = null;
                 FileOutputStream fos = null;
 
@@ -1355,7 +1355,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 String knownName = addresses.get(0).getFeatureName(); // Only if available else return NULL
                 String outputAddressNew = address + "," + city;
                 Locationdetail = outputAddressNew;
-            } catch (IOException e) {
+            } catch (IOException | IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
 
