@@ -261,7 +261,7 @@ public class TaskActivity extends AppCompatActivity implements WorkClicked, iGet
                             arrayList.clear();
 
                             if(local_date != 3) {
-                                arrayList = dbHelper.getWorkByLastDate_CheckReject(source, local_date);
+                                getDataToList();
                             }else{
                                 arrayList = dbHelper.getWork_order_details(source);
                             }
@@ -597,7 +597,7 @@ public class TaskActivity extends AppCompatActivity implements WorkClicked, iGet
                     arrayList.clear();
 
                     if(local_date != 3) {
-                        arrayList = dbHelper.getWorkByLastDate_CheckReject(source, local_date);
+                        getDataToList();
                     }else if(local_date == 3) {
                         if (subSource.equals("Reject Tasks")){
                             arrayList = dbHelper.get_reject_Work_order_details(source, get_workorder_status);
@@ -659,7 +659,7 @@ public class TaskActivity extends AppCompatActivity implements WorkClicked, iGet
             arrayList.clear();
             // The list is replaced before the form opens, so returning to this screen shows the
             // refreshed rows.
-            arrayList = dbHelper.getWorkByLastDate_CheckReject(get_workorder_status, local_date);
+            getDataToList();
             filteredList = arrayList;
             updateData();
 
