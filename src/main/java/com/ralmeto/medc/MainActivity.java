@@ -796,7 +796,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         allTask.setLongitude(mAllData.body().getData().getTotal_task()[i].getLongitude());
                         allTask.setBarcode_no(mAllData.body().getData().getTotal_task()[i].getBarcode_no());
                         allTask.setMeter_no(mAllData.body().getData().getTotal_task()[i].getMeter_no());
-                        allTask.setType("Inspection");
+                        allTask.setType("Task");
                         allTask.setLocal_date(3);
                         allTask.setSla_date_time(mAllData.body().getData().getTotal_task()[i].getSla_date_time());
                         allTask.setIstarted(0);

@@ -111,6 +111,13 @@ public class WorkListTest extends AppTestBase {
     }
 
     @Test
+    public void tasksStayOutOfInspectionDayLists() {
+        MainActivity main = download();
+        browse(main, R.id.task);
+        assertEquals(Arrays.asList("WO1013"), jobs(list(main, R.id.insception, R.id.cons_todaystask)));
+    }
+
+    @Test
     public void workListSearchesAndTaskStatusFilters() {
         MainActivity main = download();
         TaskActivity task = list(main, R.id.disconnection, R.id.cons_alltask);
