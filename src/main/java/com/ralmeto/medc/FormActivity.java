@@ -194,10 +194,14 @@ public class FormActivity extends AppCompatActivity implements iGetPhotoResponse
         }
         if (isNetworkAvailable(this)) {
             btn_submit.setEnabled(false);
-            if (pictures.isEmpty()) {
-                new StatusResponse(this).executeTask(statusJson().toString(), this);
-            }
+            // A picture whose flag is set went in an earlier try: only the others are sent.
+            String[] flags = dbHelper.getImageWorkOrderStatus(jobNo);
+            boolean sending = false;
             for (Map.Entry<String, String> picture : pictures.entrySet()) {
+                if ("1".equals(flags[Arrays.asList(PICTURES).indexOf(picture.getKey())])) {
+                    continue;
+                }
+                sending = true;
                 JSONObject json = new JSONObject();
                 try {
                     json.put("job_no", jobNo);
@@ -207,6 +211,9 @@ public class FormActivity extends AppCompatActivity implements iGetPhotoResponse
                     e.printStackTrace();
                 }
                 new SendPhotoRequest(this).executeTask(json.toString(), this, picture.getKey());
+            }
+            if (!sending) {
+                new StatusResponse(this).executeTask(statusJson().toString(), this);
             }
         } else {
             saveOffline();
