@@ -351,8 +351,8 @@ public class StubServer {
         if (!str(in, "barcode_no").isEmpty()) wo.addProperty("barcode_no", str(in, "barcode_no"));
         if (!str(in, "customer_mobile_no").isEmpty()) {
             wo.addProperty("customer_mobile_no", str(in, "customer_mobile_no"));
-            wo.addProperty("customer_mobile_no_option", str(in, "customer_mobile_no_option"));
         }
+        if (!str(in, "customer_mobile_no_option").isEmpty()) wo.addProperty("customer_mobile_no_option", str(in, "customer_mobile_no_option"));
         JsonObject pictures = new JsonObject();
         for (String k : PICTURES) pictures.addProperty(k, str(in, k));
         wo.add("pictures", pictures);

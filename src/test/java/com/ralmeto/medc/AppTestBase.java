@@ -4,9 +4,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ralmeto.medc.Utils.PreferenceUtils;
 
@@ -36,6 +41,8 @@ public abstract class AppTestBase {
         app = (MyApplication) RuntimeEnvironment.getApplication();
         stub = new StubServer(0, "stubs/data.json");
         PreferenceUtils.writePreferenceValue(app, "PREF_BASE_URL", stub.url());
+        // DateUtils.isToday reads Robolectric's clock, which starts near 1970; the stub's days are today's.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
     }
 
     @After
@@ -63,6 +70,20 @@ public abstract class AppTestBase {
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> controller = intent == null ? Robolectric.buildActivity(type) : Robolectric.buildActivity(type, intent);
         return controller.setup().get();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Takes the device offline; returns the network it had, for setActiveNetworkInfo to restore.
+     */
+    protected NetworkInfo offline() {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        return online;
     }
 
     protected String pref(String key) {

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.TextView;
-
 import com.ralmeto.medc.Controller.DbHelper;
 import com.ralmeto.medc.Utils.PreferenceUtils;
 
@@ -13,10 +11,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class DownloadTest extends AppTestBase {
-
-    private static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void downloadStoresWorkOrdersAndShowsCounts() {

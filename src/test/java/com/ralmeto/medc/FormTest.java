@@ -6,13 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.net.ConnectivityManager;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -43,10 +40,8 @@ public class FormTest extends AppTestBase {
     private FormActivity openForm(int tile, String job, boolean online) {
         MainActivity main = download();
         if (!online) {
-            shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+            offline();
         }
-        // DateUtils.isToday reads Robolectric's clock, not the JVM's (robolectric issue 3912)
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         main.findViewById(tile).performClick();
         OptionalActivity optional = start(OptionalActivity.class, started(OptionalActivity.class));
         TextView today = optional.findViewById(R.id.count_todaystask);

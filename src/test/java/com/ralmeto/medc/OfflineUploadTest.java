@@ -44,9 +44,7 @@ public class OfflineUploadTest extends AppTestBase {
     private void saveOffline(String... jobs) {
         download();
         db = new DbHelper(app);
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        NetworkInfo online = offline();
         for (String job : jobs) {
             Work_order_detail wo = null;
             for (Work_order_detail w : db.getWork_order_details("Disconnection")) if (w.getJob_no().equals(job)) wo = w;
@@ -65,7 +63,7 @@ public class OfflineUploadTest extends AppTestBase {
             form.findViewById(R.id.form_submit).performClick();
             assertTrue(form.isFinishing());
         }
-        shadowOf(cm).setActiveNetworkInfo(online);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(online);
     }
 
     private static File file(String type, String job) {

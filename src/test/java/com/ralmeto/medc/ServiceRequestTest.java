@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -28,10 +27,6 @@ import org.robolectric.shadows.ShadowToast;
  * Service request, phone number update and work summary, each opened from the main screen.
  */
 public class ServiceRequestTest extends AppTestBase {
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     /** Taps a view of the main screen and opens the screen it starts. */
     private <T extends Activity> T openFromMain(Class<T> type, int id) {

@@ -10,9 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -25,28 +23,17 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class WorkListTest extends AppTestBase {
 
-    /** Android's clock (DateUtils.isToday) starts near 1970 under Robolectric: set it to today, as the stub's dates are. */
-    @Before
-    public void today() {
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
-    }
-
     /** The latest screen started since the previous call (past permission requests). */
     private static Intent next(Activity activity) {
         Intent latest = null;
         for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) if (latest == null && i.getComponent() != null) latest = i;
         return latest;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static String text(View row, int id) {
@@ -83,10 +70,6 @@ public class WorkListTest extends AppTestBase {
         List<String> jobs = new ArrayList<>();
         for (View row : rows(task)) jobs.add(text(row, R.id.work_jobno));
         return jobs;
-    }
-
-    private void offline() {
-        shadowOf((ConnectivityManager) app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
     }
 
     @Test
