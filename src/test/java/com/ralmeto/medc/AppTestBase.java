@@ -16,6 +16,8 @@ import android.widget.TextView;
 import com.ralmeto.medc.Utils.PreferenceUtils;
 
 import java.util.function.BooleanSupplier;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,12 +35,18 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
+    /**
+     * OkHttp's request log (ServiceGenerator logs every body, once per client built): kept quiet here.
+     */
+    private static final Logger OKHTTP_LOG = Logger.getLogger("okhttp3.OkHttpClient");
+
     protected StubServer stub;
     protected MyApplication app;
 
     @Before
     public void startStub() throws Exception {
         app = (MyApplication) RuntimeEnvironment.getApplication();
+        OKHTTP_LOG.setLevel(Level.WARNING);
         stub = new StubServer(0, "stubs/data.json");
         PreferenceUtils.writePreferenceValue(app, "PREF_BASE_URL", stub.url());
         // DateUtils.isToday reads Robolectric's clock, which starts near 1970; the stub's days are today's.
