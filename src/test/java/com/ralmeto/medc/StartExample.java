@@ -45,7 +45,7 @@ public class StartExample extends AppTestBase {
     }
 
     private static void print(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() == View.GONE) {
             return;
         }
         if (view instanceof TextView) {
