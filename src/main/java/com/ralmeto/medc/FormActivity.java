@@ -35,10 +35,13 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import okhttp3.ResponseBody;
@@ -332,12 +335,14 @@ public class FormActivity extends AppCompatActivity implements iGetPhotoResponse
     private void saveOffline() {
         Intent intent = getIntent();
         JSONObject json = statusJson();
-        dbHelper.insertOfflinework(String.valueOf(intent.getLongExtra("DATE", 0)), jobNo, intent.getStringExtra("NAME"),
+        // Stored as the work list shows it, since the offline list shows the stored text as it is.
+        String assigned = new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(new Date(intent.getLongExtra("DATE", 0)));
+        dbHelper.insertOfflinework(assigned, jobNo, intent.getStringExtra("NAME"),
                 intent.getStringExtra("PHONE"), intent.getStringExtra("ACCT"), intent.getStringExtra("ADDRESS"),
                 intent.getStringExtra("GEO"), String.valueOf(intent.getLongExtra("SLDATE", 0)), jobSource, reasonName(),
                 statusName(), statusName(), et_remark.getText().toString(), "0", intent.getStringExtra("BARCODE"),
                 intent.getStringExtra("METER"), json.optString("start_date_time"), json.optString("end_date_time"),
-                json.optString("lattitude"), json.optString("longitude"), statusId(), reasonId(),
+                json.optString("lattitude"), json.optString("longitude"), statusId(), json.optString("reason"),
                 "", "", "", "", json.optString("customer_mobile_no_option"),
                 PreferenceUtils.getPreferenceStringValue(this, "PREF_ACCESS"), dbHelper.GET_IS_ALL_TASK_WO(jobNo));
         // Each picture's Base64 goes where OfflineUploadActivity.ReadToFile_Base64 reads it.

@@ -28,6 +28,8 @@ import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -38,20 +40,20 @@ public class OfflineUploadTest extends AppTestBase {
     private DbHelper db;
 
     /**
-     * Downloads, then closes each Disconnection work order offline through its form, with an
-     * ARRIVED and an ATTEND picture (the app's path: TaskActivity's extras, FormActivity's save).
+     * Downloads, then closes each work order of the category offline through its form with the status
+     * at position, an ARRIVED and an ATTEND picture (the app's path: TaskActivity's extras, FormActivity's save).
      */
-    private void saveOffline(String... jobs) {
+    private void saveOffline(String category, int status, String... jobs) {
         download();
         db = new DbHelper(app);
         NetworkInfo online = offline();
         for (String job : jobs) {
             Work_order_detail wo = null;
-            for (Work_order_detail w : db.getWork_order_details("Disconnection")) if (w.getJob_no().equals(job)) wo = w;
+            for (Work_order_detail w : db.getWork_order_details(category)) if (w.getJob_no().equals(job)) wo = w;
             Intent intent = new Intent(app, FormActivity.class).putExtra("BUNDLE", new Bundle()).putExtra("WORKORDER", job)
                     .putExtra("METER", wo.getMeter_no()).putExtra("DATE", wo.getAssigned_date()).putExtra("NAME", wo.getCustomer_name())
                     .putExtra("PHONE", wo.getCustomer_mobile_no()).putExtra("ACCT", wo.getAccount_no()).putExtra("ADDRESS", wo.getAddress())
-                    .putExtra("GEO", wo.getGeo_code()).putExtra("SLDATE", wo.getSla_date_time()).putExtra("SOURCE", "Disconnection")
+                    .putExtra("GEO", wo.getGeo_code()).putExtra("SLDATE", wo.getSla_date_time()).putExtra("SOURCE", category)
                     .putExtra("BARCODE", wo.getBarcode_no()).putExtra("START_TIME", String.valueOf(System.currentTimeMillis()));
             FormActivity form = start(FormActivity.class, intent);
             for (int i = 0; i < 2; i++) {
@@ -59,7 +61,7 @@ public class OfflineUploadTest extends AppTestBase {
                 shadowOf(form).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK,
                         new Intent().putExtra("data", Bitmap.createBitmap(1 + i, 1, Bitmap.Config.ARGB_8888)));
             }
-            ((Spinner) form.findViewById(R.id.form_status)).setSelection(1);
+            ((Spinner) form.findViewById(R.id.form_status)).setSelection(status);
             form.findViewById(R.id.form_submit).performClick();
             assertTrue(form.isFinishing());
         }
@@ -95,7 +97,7 @@ public class OfflineUploadTest extends AppTestBase {
 
     @Test
     public void listsAndUploadsAllOldestFirstPassingARefusedOne() throws Exception {
-        saveOffline("WO1005", "WO1006", "WO1007");
+        saveOffline("Disconnection", 1, "WO1005", "WO1006", "WO1007");
         String site = read(file("ARRIVED", "WO1005")), attend = read(file("ATTEND", "WO1005"));
         OfflineUploadActivity screen = openList();
         RecyclerView rv = screen.findViewById(R.id.rc_offline_worklist);
@@ -129,8 +131,23 @@ public class OfflineUploadTest extends AppTestBase {
     }
 
     @Test
+    public void rowWithNoReasonIsUploadedWithReasonZeroAndListedByDay() {
+        saveOffline("Reconnection", 3, "WO1009"); // Reconnection Deferred, which has no reasons
+        OfflineUploadActivity screen = openList();
+        RecyclerView rv = screen.findViewById(R.id.rc_offline_worklist);
+        assertEquals("Date : " + LocalDate.now().format(DateTimeFormatter.ofPattern("dd-MM-yyyy")), text(rv, 0, R.id.tv_date));
+        screen.findViewById(R.id.iv_uploadall).performClick();
+        waitFor(() -> screen.isFinishing());
+        JsonObject wo = stub.workOrder("WO1009");
+        assertTrue(wo.get("closed").getAsBoolean());
+        assertEquals("13", wo.get("work_order_status").getAsString());
+        assertEquals("0", wo.get("reason").getAsString());
+        assertEquals(0, db.getOfflineCount());
+    }
+
+    @Test
     public void uploadOneSendsThatRowWithItsPictures() throws Exception {
-        saveOffline("WO1005", "WO1006");
+        saveOffline("Disconnection", 1, "WO1005", "WO1006");
         String site = read(file("ARRIVED", "WO1006")), attend = read(file("ATTEND", "WO1006"));
         OfflineUploadActivity screen = openList();
         RecyclerView rv = screen.findViewById(R.id.rc_offline_worklist);
@@ -147,7 +164,7 @@ public class OfflineUploadTest extends AppTestBase {
 
     @Test
     public void removeOneDeletesItWithoutSending() {
-        saveOffline("WO1005", "WO1006");
+        saveOffline("Disconnection", 1, "WO1005", "WO1006");
         OfflineUploadActivity screen = openList();
         RecyclerView rv = screen.findViewById(R.id.rc_offline_worklist);
         rv.getChildAt(0).findViewById(R.id.bt_removed).performClick();
