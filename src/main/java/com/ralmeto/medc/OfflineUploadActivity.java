@@ -306,8 +306,8 @@ public class OfflineUploadActivity extends AppCompatActivity {
                     JSONObject jObj = new JSONObject(response);
                     String loginstatus = jObj.getString("connection_status");
                     // Success is decided only by connection_status containing "true", not by the
-                    // HTTP status. A body without that key throws JSONException, which is logged
-                    // and ends the upload chain with no message to the user.
+                    // HTTP status. A body without that key throws JSONException, which ends the
+                    // upload chain with a message and the order flagged, as a failed request is.
                     if (loginstatus.contains("true") || loginstatus.equals("true")) {
                         // JOB_NO is read when the response arrives, not when the request was
                         // built. It still names the uploaded order because the next order is
@@ -317,6 +317,9 @@ public class OfflineUploadActivity extends AppCompatActivity {
                         DeleteLocalFile(JOB_NO);
                         DeleteLocalFile_BASE64(JOB_NO);
                         DeleteLogsLocalFile();
+                        // The uploaded order leaves the list that SetRecyclerView shows below.
+                        for (int i = offline_workorder_details.size() - 1; i >= 0; i--)
+                            if (JOB_NO.equals(offline_workorder_details.get(i).getJOB_NO())) offline_workorder_details.remove(i);
 
                         Toast.makeText(context, " The work order " + JOB_NO + " closed successfully ", Toast.LENGTH_LONG).show();
                         // UploadAll must stay after the deletes. It counts the pending rows again
@@ -332,6 +335,8 @@ public class OfflineUploadActivity extends AppCompatActivity {
                 } catch (JSONException ex) {
                     ex.printStackTrace();
                     writeToFile(ex.toString());
+                    displayMsg("The work order " + JOB_NO + " not uploaded .");
+                    dbHelper.Update_ErrorStat(JOB_NO);
                 }
             }
         }, new Response.ErrorListener() {
@@ -344,8 +349,8 @@ public class OfflineUploadActivity extends AppCompatActivity {
                 // for a flagged row.
                 dbHelper.Update_ErrorStat(JOB_NO);
                 UploadAll();
-                // The adapter is rebuilt from offline_workorder_details as held in memory. Neither
-                // upload path removes entries from that list.
+                // The adapter is rebuilt from offline_workorder_details as held in memory; the
+                // refused order stays on the device, so it stays listed.
                 SetRecyclerView();
                 getOfflineCountDB();
             }
@@ -493,8 +498,7 @@ public class OfflineUploadActivity extends AppCompatActivity {
          * records" toast.
          */
         private String doParseJSON_tableInsertion() {
-            try {
-                Cursor cursor_offlineWork = dbHelper.getOfflineWorkDetails_For_ShowData();
+            try (Cursor cursor_offlineWork = dbHelper.getOfflineWorkDetails_For_ShowData()) {
                 cursor_offlineWork.moveToFirst();
                 for (int i = 0; i < cursor_offlineWork.getCount(); i++) {
 
@@ -657,8 +661,7 @@ public class OfflineUploadActivity extends AppCompatActivity {
          * whatever the fields held is uploaded.
          */
         private String doParseJSON_tableInsertion() {
-            try {
-                Cursor cursor_offlineWork = dbHelper.getOfflineWorkDetails();
+            try (Cursor cursor_offlineWork = dbHelper.getOfflineWorkDetails()) {
                 cursor_offlineWork.moveToFirst();
                 for (int i = 0; i < cursor_offlineWork.getCount(); i++) {
                     JOB_NO = cursor_offlineWork.getString(cursor_offlineWork.getColumnIndex("job_no"));

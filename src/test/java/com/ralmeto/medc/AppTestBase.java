@@ -36,7 +36,7 @@ import stubserver.StubServer;
 public abstract class AppTestBase {
 
     /**
-     * OkHttp's request log (ServiceGenerator logs every body, once per client built): kept quiet here.
+     * OkHttp's request log (ServiceGenerator logs each request line): kept quiet here.
      */
     private static final Logger OKHTTP_LOG = Logger.getLogger("okhttp3.OkHttpClient");
 

@@ -5,7 +5,16 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.ralmeto.medc.Controller.DbHelper;
+import com.ralmeto.medc.Service.APIInterface;
+import com.ralmeto.medc.Service.ServiceGenerator;
 import com.ralmeto.medc.Utils.PreferenceUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.Level;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -39,5 +48,28 @@ public class DownloadTest extends AppTestBase {
         assertEquals("Please try after some times", ShadowToast.getTextOfLatestToast());
         assertEquals(4, new DbHelper(app).getWork_order_details("Disconnection").size());
         assertEquals("( 4 )", text(main, R.id.txt_dis_num));
+    }
+
+    @Test
+    public void laterClientsKeepNoEarlierCredentialsNorLogTwice() {
+        ServiceGenerator.setBaseUrl(stub.url());
+        ServiceGenerator.createService(APIInterface.class, "someone", "secret");
+        Logger log = Logger.getLogger("okhttp3.OkHttpClient");
+        List<String> lines = new ArrayList<>();
+        Handler handler = new Handler() {
+            @Override public void publish(LogRecord record) { lines.add(record.getMessage()); }
+            @Override public void flush() { }
+            @Override public void close() { }
+        };
+        log.setLevel(Level.INFO);
+        log.addHandler(handler);
+        try {
+            MainActivity main = download();
+            assertEquals("( 4 )", text(main, R.id.txt_dis_num));
+        } finally {
+            log.removeHandler(handler);
+        }
+        assertEquals(1, lines.stream().filter(l -> l.startsWith("--> GET")).count());
+        assertEquals(0, lines.stream().filter(l -> l.contains("Authorization") || l.contains("pass123")).count());
     }
 }

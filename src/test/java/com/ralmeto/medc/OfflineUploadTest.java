@@ -17,6 +17,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -41,7 +42,8 @@ public class OfflineUploadTest extends AppTestBase {
 
     /**
      * Downloads, then closes each work order of the category offline through its form with the status
-     * at position, an ARRIVED and an ATTEND picture (the app's path: TaskActivity's extras, FormActivity's save).
+     * at position, an ARRIVED and an ATTEND picture and a remark (the app's path: TaskActivity's extras,
+     * FormActivity's save).
      */
     private void saveOffline(String category, int status, String... jobs) {
         download();
@@ -62,6 +64,7 @@ public class OfflineUploadTest extends AppTestBase {
                         new Intent().putExtra("data", Bitmap.createBitmap(1 + i, 1, Bitmap.Config.ARGB_8888)));
             }
             ((Spinner) form.findViewById(R.id.form_status)).setSelection(status);
+            ((EditText) form.findViewById(R.id.form_remark)).setText("Error light on the meter");
             form.findViewById(R.id.form_submit).performClick();
             assertTrue(form.isFinishing());
         }
@@ -128,6 +131,11 @@ public class OfflineUploadTest extends AppTestBase {
         assertEquals(1, db.getOfflineCount());
         assertEquals(0, db.getOfflineCount_());
         assertTrue(file("ARRIVED", "WO1006").exists());
+        assertEquals(1, rv.getAdapter().getItemCount());
+        // an app update that raises the database version keeps the offline work
+        db.onUpgrade(db.getWritableDatabase(), 22, 23);
+        assertEquals(1, db.getOfflineCount());
+        assertEquals(2, db.getWork_order_details("Disconnection").size());
     }
 
     @Test
@@ -157,6 +165,7 @@ public class OfflineUploadTest extends AppTestBase {
         JsonObject pictures = stub.workOrder("WO1006").getAsJsonObject("pictures");
         assertEquals(site, pictures.get("site_picture").getAsString());
         assertEquals(attend, pictures.get("attend_picture").getAsString());
+        assertEquals("Error light on the meter", stub.workOrder("WO1006").get("remark").getAsString());
         assertFalse(stub.workOrder("WO1005").get("closed").getAsBoolean());
         assertEquals(1, db.getOfflineCount());
         assertFalse(file("ATTEND", "WO1006").exists());

@@ -233,22 +233,21 @@ public class DbHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * DATABASE_VERSION is 22, so an upgrade from any older version passes all three checks. The
-     * work order and offline tables are dropped and rebuilt up to three times, and mainStatusList
-     * twice. The tests use newV, not old, so every row in those tables is lost on any upgrade,
-     * including offline work not yet uploaded. spstatustbl and spreasontbl are never touched here;
-     * they keep their data and their old schema.
+     * Each check runs for a database older than the version that brought its schema, so the work
+     * order and offline tables are rebuilt only on an upgrade from before version 22; a later
+     * upgrade keeps their rows, including offline work not yet uploaded. spstatustbl and
+     * spreasontbl are never touched here; they keep their data and their old schema.
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int old, int newV) {
         Log.v(TAG, "onUpgrade called");
-        if (newV > 19) {
+        if (old < 20) {
             db.execSQL("DROP TABLE IF EXISTS "+WORK_ORDER_TABEL);
             db.execSQL("DROP TABLE IF EXISTS "+OFFLINE_WORK_ORDER_TABEL);
             db.execSQL(DbHelper.CREATE_TABLE_WORK_ORDER);
             db.execSQL(DbHelper.CREATE_TABLE_OFFLINE_WORKUPLOAD);
         }
-        if (newV> 20) {
+        if (old < 21) {
             db.execSQL("DROP TABLE IF EXISTS "+OFFLINE_WORK_ORDER_TABEL);
             db.execSQL("DROP TABLE IF EXISTS "+WORK_ORDER_TABEL);
             db.execSQL("DROP TABLE IF EXISTS "+MAINSTATUS_TABLE);
@@ -257,7 +256,7 @@ public class DbHelper extends SQLiteOpenHelper {
             db.execSQL(DbHelper.CREATE_TABLE_MAINSTATUS_LIST);
         }
 
-        if (newV > 21) {
+        if (old < 22) {
             db.execSQL("DROP TABLE IF EXISTS "+OFFLINE_WORK_ORDER_TABEL);
             db.execSQL("DROP TABLE IF EXISTS "+WORK_ORDER_TABEL);
             db.execSQL("DROP TABLE IF EXISTS "+MAINSTATUS_TABLE);
@@ -1650,11 +1649,11 @@ public class DbHelper extends SQLiteOpenHelper {
         {
             cursor.moveToFirst();
             gettoken= cursor.getString(cursor.getColumnIndex(CUSTOMER_MOBILE_OPTION));
-            cursor.close();
         }
         else {
             gettoken = "0";
         }
+        cursor.close();
 
         return gettoken;
 
@@ -1678,11 +1677,11 @@ public class DbHelper extends SQLiteOpenHelper {
         {
             cursor.moveToFirst();
             geturl= cursor.getString(cursor.getColumnIndex(LATITUDE));
-            cursor.close();
         }
         else {
             geturl = "0";
         }
+        cursor.close();
 
         return geturl;
 
@@ -1707,11 +1706,11 @@ public class DbHelper extends SQLiteOpenHelper {
         {
             cursor.moveToFirst();
             geturl= cursor.getString(cursor.getColumnIndex(LONGITUDE));
-            cursor.close();
         }
         else {
             geturl = "0";
         }
+        cursor.close();
 
         return geturl;
 
@@ -1735,11 +1734,11 @@ public class DbHelper extends SQLiteOpenHelper {
         {
             cursor.moveToFirst();
             geturl= cursor.getString(cursor.getColumnIndex(IS_ALL_TASK_WO));
-            cursor.close();
         }
         else {
             geturl = "0";
         }
+        cursor.close();
 
         return geturl;
 
@@ -1767,12 +1766,12 @@ public class DbHelper extends SQLiteOpenHelper {
 
             cursor.moveToFirst();
             geturl1= cursor.getString(cursor.getColumnIndex(ARRIVED_BSIXFOUR));
-            cursor.close();
         }
 
         else {
             geturl1 = "0";
         }
+        cursor.close();
 
 
         return geturl1;
@@ -1798,12 +1797,12 @@ public class DbHelper extends SQLiteOpenHelper {
 
             cursor.moveToFirst();
             geturl1= cursor.getString(cursor.getColumnIndex(ATTEND_BSIXFOUR));
-            cursor.close();
         }
 
         else {
             geturl1 = "0";
         }
+        cursor.close();
 
 
         return geturl1;
@@ -1829,12 +1828,12 @@ public class DbHelper extends SQLiteOpenHelper {
 
             cursor.moveToFirst();
             geturl1= cursor.getString(cursor.getColumnIndex(ADDITIONAL_BSIXFOUR));
-            cursor.close();
         }
 
         else {
             geturl1 = "0";
         }
+        cursor.close();
 
 
         return geturl1;
@@ -1863,12 +1862,12 @@ public class DbHelper extends SQLiteOpenHelper {
             cursor.moveToFirst();
             // Index 0 is signature_bsixfour, the only column selected.
             geturl1= cursor.getString(0);
-            cursor.close();
         }
 
         else {
             geturl1 = "0";
         }
+        cursor.close();
 
 
         return geturl1;

@@ -31,10 +31,10 @@ public class CustomClusterRenderer extends DefaultClusterRenderer<StringClusterI
             iconGenerator.setStyle(IconGenerator.STYLE_RED);
             String content = item.snippet;
             Log.i("DATA", content);
-            // With no "#" in the snippet, str[1] throws and the catch below runs.
+            // With no "#" in the snippet, such as "ok", the whole snippet is the marker snippet.
             String[] str = content.split("#");
             String textforbox = str[0];
-            String snippet = str[1];
+            String snippet = str.length > 1 ? str[1] : content;
             BitmapDescriptor icon1 = BitmapDescriptorFactory.fromBitmap(iconGenerator.makeIcon(textforbox));
             BitmapDescriptor icon2= BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_BLUE);
 

@@ -23,12 +23,12 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 import retrofit2.converter.simplexml.SimpleXmlConverterFactory;
 
 /**
- * Static OkHttp and Retrofit builders shared by all callers. Each createService call builds a new
- * client from them.
+ * A static OkHttp client and Retrofit builder shared by all callers. Each createService call builds
+ * a new client from a fresh builder of that client, so its interceptors stay with that client.
  */
 public class ServiceGenerator {
 
-    private static OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
+    private static OkHttpClient baseClient = new OkHttpClient();
     /**
      * Lenient Gson accepts loosely formed JSON, such as unquoted names.
      */
@@ -60,10 +60,11 @@ public class ServiceGenerator {
     }
 
     public static <S> S createService(Class<S> serviceClass, String username, String password) {
+        OkHttpClient.Builder httpClient = baseClient.newBuilder();
 
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        // BODY level logs full headers and bodies of every request and response.
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // BASIC level logs the request and response lines alone, with no headers or bodies.
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
         if(username!=null&&password!=null){
             // For example "user" and "pass" give "Basic dXNlcjpwYXNz". NO_WRAP keeps the value on
@@ -92,8 +93,7 @@ public class ServiceGenerator {
 
 
 
-        // Added after the auth interceptor, so the logged request includes the Authorization
-        // header.
+        // Added after the auth interceptor, so it logs the request as it is sent.
         httpClient.addInterceptor(loggingInterceptor);
         OkHttpClient client = httpClient.build();
 

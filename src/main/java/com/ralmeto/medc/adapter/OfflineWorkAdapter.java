@@ -286,6 +286,8 @@ public class OfflineWorkAdapter extends RecyclerView.Adapter<OfflineWorkAdapter.
                 // JobID is kept in a field because the Volley callbacks in UploadLocalDetails read
                 // it when the response arrives. They act on whatever job it holds at that moment.
                 JobID = event.getJOB_NO();
+                // the job's is_all_task_wo, as FormActivity stored it with the offline row
+                MappedStatus = String.valueOf(dbHelper.GET_IS_ALL_TASK_WO(JobID));
 
                 // Runs once, for i = 0 only, so obj gets a single set of keys.
                 for(int i = 0; i<1; i++)
@@ -308,7 +310,7 @@ public class OfflineWorkAdapter extends RecyclerView.Adapter<OfflineWorkAdapter.
                     obj.put("user_token", event.getUSER_TOKEN());
 
                     // Matches "1" or "2" anywhere in the string, so "12" or "21" also give "1". An
-                    // empty string gives "0".
+                    // unknown job ("0") or an unset flag ("null") gives "0".
                     if(MappedStatus.contains("1") || MappedStatus.contains("2")){
                         obj.put("is_all_task_wo", "1");
                     }else{
@@ -346,9 +348,9 @@ public class OfflineWorkAdapter extends RecyclerView.Adapter<OfflineWorkAdapter.
             // nothing able to close it.
             dismissDialog();
 
-            // Failure is detected by substring. Any output containing the text Error counts as a
-            // failed preparation, including a field value such as a remark.
-            if(!s.trim().contains("Error")){
+            // Failure is the exact "Error" that the catch above returns; a field value such as a
+            // remark that holds the word does not count.
+            if(!s.equals("Error")){
 
                 Log.i("RESULT", s);
 
@@ -417,6 +419,8 @@ public class OfflineWorkAdapter extends RecyclerView.Adapter<OfflineWorkAdapter.
                     ex.printStackTrace();
 
                     writeToFileLogs(ex.toString());
+                    displayMsg("The work order "+JobID+" not uploaded .");
+                    dbHelper.Update_ErrorStat(JobID);
                 }
             }
 

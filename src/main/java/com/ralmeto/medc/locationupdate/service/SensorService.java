@@ -6,6 +6,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
+import android.os.SystemClock;
 import android.support.annotation.Nullable;
 import android.util.Log;
 
@@ -54,10 +55,11 @@ public class SensorService extends Service {
 
 
         Intent restartServiceIntent = new Intent(getApplicationContext(),SensorService.class);
-        // Request code 1001 with FLAG_ONE_SHOT: this pending intent can be sent only once.
-        PendingIntent restartServicePendingIntent = PendingIntent.getService(getApplicationContext(), 1001, restartServiceIntent, PendingIntent.FLAG_ONE_SHOT);
+        // Request code 1001 with FLAG_ONE_SHOT: this pending intent can be sent only once. Android 12
+        // and later refuse one that states no mutability.
+        PendingIntent restartServicePendingIntent = PendingIntent.getService(getApplicationContext(), 1001, restartServiceIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmService = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
-        alarmService.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, 3*60*1000L, restartServicePendingIntent);
+        alarmService.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 3*60*1000L, restartServicePendingIntent);
 
         Log.i("MyApplicationTest", "Application Restarted");
     }
@@ -73,7 +75,8 @@ public class SensorService extends Service {
     }
 
     public void startTimer(){
-        //set a new Timer
+        //set a new Timer, in place of the one an earlier start set
+        if (timer != null) timer.cancel();
         timer = new Timer();
         bus=MyApplication.getInstance().getBus();
 
