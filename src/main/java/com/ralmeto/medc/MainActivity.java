@@ -823,6 +823,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }catch (Exception ex)
                 {
                     Log.v("Error_Checking",ex.toString());
+                    Toast.makeText(MainActivity.this, "Please try after some times", Toast.LENGTH_SHORT).show();
                 }
 
                 showCount();
@@ -870,8 +871,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     }
 
                 } while (cr.moveToNext());
-                cr.close();
             }
+            cr.close();
 
         } catch (SQLException e) {
             Toast.makeText(context, " Error Message : " + e.getMessage(), Toast.LENGTH_LONG).show();
@@ -919,7 +920,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 FileOutputStream fos = null;
 
                     fis = new FileInputStream(new File(currentDBPath));
-                    String backupdbPath = Environment.getExternalStorageDirectory() + "/MEDC//BACKUP/";
+                    String backupdbPath = getExternalFilesDir(null) + "/MEDC//BACKUP/";
                     File backupdbDir = new File(backupdbPath);
                     if (!backupdbDir.exists()) {
                         backupdbDir.mkdirs();
@@ -940,6 +941,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             } catch (Exception ex) {
                 Log.v("Error", ex.toString());
+                return "Error";
             }
             return "ok";
         }
@@ -948,7 +950,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             dismissDialog();
-            Toast.makeText(getApplicationContext(), "The backup has been completed successfully", Toast.LENGTH_LONG).show();
+            Toast.makeText(getApplicationContext(), result.equals("ok") ? "The backup has been completed successfully" : "The backup could not be completed", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -1003,7 +1005,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private PendingIntent getPendingIntent() {
         Intent intent = new Intent(this, LocationUpdatesBroadcastReceiver.class);
         intent.setAction("com.ralmeto.medc.Service.action.PROCESS_UPDATES");
-        return PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // Android 12 and later refuse one that states no mutability; the location client fills it in.
+        return PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0));
     }
 
     @Override
@@ -1021,6 +1024,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        MyApplication.getInstance().getBus().unregister(this);
         if (mGoogleApiClient.isConnected())
             LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, getPendingIntent());
         Log.i("MAINACT",  "onDestroy!");
@@ -1055,7 +1059,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             FileInputStream fis = null;
 
             fis = new FileInputStream(new File(currentDBPath));
-            String backupdbPath = Environment.getExternalStorageDirectory() + "/MEDC//BACKUP/";
+            String backupdbPath = getExternalFilesDir(null) + "/MEDC//BACKUP/";
             File backupdbDir = new File(backupdbPath);
             if (!backupdbDir.exists()) {
                 backupdbDir.mkdirs();
@@ -1377,10 +1381,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
                 if (telephonyManager != null) {
-                    if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-                        return;
+                    // The device id is only logged: without the permission the location is still sent.
+                    if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+                        device_id=telephonyManager.getDeviceId();
                     }
-                    device_id=telephonyManager.getDeviceId();
                 }
 
             }

@@ -102,11 +102,12 @@ public class PhoneNumberUpdation extends AppCompatActivity implements View.OnCli
             btn_phone_update_save.setOnClickListener(this);
 
 
-            // The check button is visible only while the account field holds text. Clearing the
-            // field hides it, but a confirmed acct_id is not reset here.
+            // The check button is visible only while the account field holds text. Any edit drops
+            // the confirmed acct_id, so the new number must be checked before save.
             this.etx_account_number.addTextChangedListener(new TextWatcher() {
                 public void afterTextChanged(Editable editable) {
                     acct_typing = editable.toString();
+                    acct_id = -1;
                     if (!acct_typing.isEmpty()) {
                         btn_check_account_number.setVisibility(View.VISIBLE);
                     } else {

@@ -73,7 +73,7 @@ public class ServiceRequestActivity extends AppCompatActivity implements View.On
      * Replaced by every mShowProgressDialog call. dismissProgressDialog closes only the most
      * recent one and does nothing before the first.
      */
-    public static ProgressDialog mProgressDialog;
+    public ProgressDialog mProgressDialog;
     private Calendar myCalendar = Calendar.getInstance();
     private Calendar workOrderCalendar = Calendar.getInstance();
     /**
@@ -167,11 +167,12 @@ public class ServiceRequestActivity extends AppCompatActivity implements View.On
             }
 
             // The Check button is shown only while the account field holds text. acct_typing is
-            // what the lookup sends.
+            // what the lookup sends; an edited number needs a new check before save.
             @Override
             public void afterTextChanged(Editable editable) {
 
                 acct_typing = editable.toString();
+                acct_id = -1;
                 if (!acct_typing.isEmpty()) {
 
                     btn_check.setVisibility(View.VISIBLE);
@@ -420,7 +421,7 @@ public class ServiceRequestActivity extends AppCompatActivity implements View.On
         if (isSlaTime) {
             String datetime = hourOfDay + ":" + minute;
             SimpleDateFormat displayFormat = new SimpleDateFormat("HH:mm");
-            SimpleDateFormat parseFormat = new SimpleDateFormat("hh:mm:ss a");
+            SimpleDateFormat parseFormat = new SimpleDateFormat("hh:mm:ss a", Locale.US);
             Date date = null;
             try {
                 date = displayFormat.parse(datetime);
@@ -434,7 +435,7 @@ public class ServiceRequestActivity extends AppCompatActivity implements View.On
         } else {
             String datetime = hourOfDay + ":" + minute;
             SimpleDateFormat displayFormat = new SimpleDateFormat("HH:mm");
-            SimpleDateFormat parseFormat = new SimpleDateFormat("hh:mm:ss a");
+            SimpleDateFormat parseFormat = new SimpleDateFormat("hh:mm:ss a", Locale.US);
             Date date = null;
             try {
                 date = displayFormat.parse(datetime);
@@ -579,8 +580,9 @@ public class ServiceRequestActivity extends AppCompatActivity implements View.On
                 }
             }
 
-            // Rebuilds the sub-request choices for the new main type. sub_request_type_id is only
-            // reset, to 0, when the new type has no sub-requests.
+            // Rebuilds the sub-request choices for the new main type. sub_request_type_id is reset
+            // to -1, or to 0 when the new type has no sub-requests.
+            sub_request_type_id = -1;
             assignSubRequestSpinner(selectedValue);
         } else if (type.equals("priority")) {
             spinner_priority.setText(selectedValue);
@@ -593,10 +595,11 @@ public class ServiceRequestActivity extends AppCompatActivity implements View.On
                     // priority's response time and shows the result as the SLA target. For
                     // example, a work order at "11:00:00 PM" with a response time of "2:30" gives
                     // a target of "01:30:00 AM" on the next day.
-                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss a");
+                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss a", Locale.US);
 
-                    String hrs = "";
-                    String min = "";
+                    // An empty response time adds nothing.
+                    String hrs = "0";
+                    String min = "0";
                     String sla_timing = priorityArrayList.get(i).getResponse_time();
                     if (!sla_timing.isEmpty()) {
                         // Response time is read as "hours:minutes". For example, "4:30" means 4
@@ -693,8 +696,8 @@ public class ServiceRequestActivity extends AppCompatActivity implements View.On
             if (priorityArrayList.get(i).getPriority_name().equals("High")) {
                 priority = Integer.parseInt(priorityArrayList.get(i).getPriority_id());
 
-                String hrs = "";
-                String min = "";
+                String hrs = "0";
+                String min = "0";
                 String sla_timing = String.valueOf(priorityArrayList.get(i).getResponse_time());
 
                 if (!sla_timing.isEmpty()) {
@@ -805,15 +808,15 @@ public class ServiceRequestActivity extends AppCompatActivity implements View.On
     }
 
     /**
-     * Converts a time label from "hh:mm:ss a" to "hh:mm:ss" for the request body. For example,
-     * "02:05:00 PM" becomes "02:05:00". The input must match the label pattern. No locale is
-     * given, so the AM/PM text follows the device default, the same as in GetTimeSet.
+     * Converts a time label from "hh:mm:ss a" to the 24-hour "HH:mm:ss" for the request body. For
+     * example, "02:05:00 PM" becomes "14:05:00". The input must match the label pattern, whose
+     * AM/PM text is Locale.US's, as GetTimeSet and assignPrioritySpinner write it.
      */
     private String changeTimeFormat(String time) {
         Log.v(TAG, "Time---" + time);
 
-        SimpleDateFormat displayFormat = new SimpleDateFormat("hh:mm:ss a");
-        SimpleDateFormat parseFormat = new SimpleDateFormat("hh:mm:ss");
+        SimpleDateFormat displayFormat = new SimpleDateFormat("hh:mm:ss a", Locale.US);
+        SimpleDateFormat parseFormat = new SimpleDateFormat("HH:mm:ss", Locale.US);
         Date date = null;
         try {
             date = displayFormat.parse(time);
@@ -846,7 +849,7 @@ public class ServiceRequestActivity extends AppCompatActivity implements View.On
     private void save() {
         String wo_timing = "";
         if (!et_workorder_date.getText().toString().equals("DATE") && !et_workorder_time.getText().equals("TIME")) {
-            // work_order_date is sent as "yyyy-MM-dd hh:mm:ss", the date label plus the converted
+            // work_order_date is sent as "yyyy-MM-dd HH:mm:ss", the date label plus the converted
             // time.
             wo_timing = et_workorder_date.getText().toString() + " " + changeTimeFormat(et_workorder_time.getText().toString());
         }
@@ -910,7 +913,7 @@ public class ServiceRequestActivity extends AppCompatActivity implements View.On
             } else {
                 spinner_subrequesttype.setBackgroundResource(R.drawable.login_et);
             }
-            if(mode_of_request.equals("Choose mode")) {
+            if(mode_of_request.isEmpty() || mode_of_request.equals("Choose mode")) {
                 spinner_modeofrequest.setBackgroundResource(R.drawable.bg_error);
             } else {
                 spinner_modeofrequest.setBackgroundResource(R.drawable.login_et);

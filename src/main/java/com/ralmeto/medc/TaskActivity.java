@@ -57,7 +57,7 @@ public class TaskActivity extends AppCompatActivity implements WorkClicked, iGet
     private Dialog phoneDialog;
     private Button btn_editphone;
     private int local_date;
-    public static ProgressDialog mProgressDialog;
+    public ProgressDialog mProgressDialog;
     private ArrayList<Work_order_detail> arrayList, filteredList = new ArrayList<>();
     private RecyclerView rv_work;
     private LinearLayoutManager linearLayoutManager;
@@ -263,7 +263,7 @@ public class TaskActivity extends AppCompatActivity implements WorkClicked, iGet
                             if(local_date != 3) {
                                 getDataToList();
                             }else{
-                                arrayList = dbHelper.getWork_order_details(source);
+                                getDataToList();
                             }
 
                             filteredList = arrayList;
@@ -602,7 +602,7 @@ public class TaskActivity extends AppCompatActivity implements WorkClicked, iGet
                         if (subSource.equals("Reject Tasks")){
                             arrayList = dbHelper.get_reject_Work_order_details(source, get_workorder_status);
                         }else{
-                            arrayList = dbHelper.getWork_order_details(source);
+                            getDataToList();
                         }
                     }
 
@@ -669,8 +669,7 @@ public class TaskActivity extends AppCompatActivity implements WorkClicked, iGet
     }
 
     public void mShowProgressDialog(final String message) {
-        // mProgressDialog is static, so it holds the most recent dialog shown by any instance of
-        // this activity.
+        // mProgressDialog holds the most recent dialog shown by this activity.
         mProgressDialog = new ProgressDialog(this);
         mProgressDialog.setCancelable(false);
         mProgressDialog.setMessage(message);

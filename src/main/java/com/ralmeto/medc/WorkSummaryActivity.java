@@ -80,6 +80,9 @@ public class WorkSummaryActivity extends AppCompatActivity implements iGetWorkSu
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The fields' texts, which a recreated screen gets back from its saved state.
+                startdate = startDate.getText().toString();
+                enddate = endDate.getText().toString();
                 // CheckDates is true only when the end is before the start. The fetch therefore
                 // runs for equal dates, for later end dates, and when either string fails to
                 // parse.

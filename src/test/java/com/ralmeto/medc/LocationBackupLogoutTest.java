@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,13 +26,18 @@ import com.ralmeto.medc.locationupdate.events.ServiceRunningEvent;
 import com.ralmeto.medc.locationupdate.service.SensorService;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -54,7 +60,7 @@ public class LocationBackupLogoutTest extends AppTestBase {
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(23.58801, 58.40802));
         loginAsTech1();
-        start(MainActivity.class, null);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> stub.gpsLogs().size() == 1);
         JsonObject log = stub.gpsLogs().get(0);
         assertEquals("Online", log.get("Remarks").getAsString());
@@ -72,6 +78,27 @@ public class LocationBackupLogoutTest extends AppTestBase {
         timer.join();
         waitFor(() -> stub.gpsLogs().size() == 2);
         assertEquals("Online", stub.gpsLogs().get(1).get("Remarks").getAsString());
+
+        // without the phone state permission (only the logged device id needs it) the log is still sent
+        shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        app.getBus().post(new ServiceRunningEvent("Service Running..."));
+        waitFor(() -> stub.gpsLogs().size() == 3);
+        // a destroyed screen takes no more events
+        MainActivity main = screen.get();
+        screen.pause().stop().destroy();
+        assertThrows(IllegalArgumentException.class, () -> app.getBus().unregister(main));
+    }
+
+    @Test
+    public void sensorServiceKeepsOneTimerOverRepeatedStarts() throws Exception {
+        ServiceController<SensorService> sensor = Robolectric.buildService(SensorService.class).create().startCommand(0, 1);
+        Field timerField = SensorService.class.getDeclaredField("timer");
+        timerField.setAccessible(true);
+        Timer first = (Timer) timerField.get(sensor.get());
+        sensor.startCommand(0, 2);
+        // a cancelled Timer takes no more tasks: the first start's thread is gone
+        assertThrows(IllegalStateException.class, () -> first.schedule(new TimerTask() { public void run() { } }, 60000));
+        sensor.destroy();
     }
 
     @Test
@@ -98,8 +125,14 @@ public class LocationBackupLogoutTest extends AppTestBase {
         MainActivity main = download();
         main.findViewById(R.id.dbbackup).performClick();
         waitFor(() -> "The backup has been completed successfully".equals(ShadowToast.getTextOfLatestToast()));
-        File copy = new File(Environment.getExternalStorageDirectory(), "MEDC/BACKUP/MedcDb");
+        // in the app's own folder, out of the shared storage that other apps read
+        File dir = new File(app.getExternalFilesDir(null), "MEDC/BACKUP"), copy = new File(dir, "MedcDb");
         assertArrayEquals(Files.readAllBytes(app.getDatabasePath("MedcDb").toPath()), Files.readAllBytes(copy.toPath()));
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "MEDC/BACKUP/MedcDb").exists());
+
+        assertTrue(copy.delete() && dir.delete() && dir.createNewFile()); // a folder that can't be written
+        main.findViewById(R.id.dbbackup).performClick();
+        waitFor(() -> "The backup could not be completed".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

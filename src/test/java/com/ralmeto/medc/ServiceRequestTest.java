@@ -14,12 +14,20 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.ralmeto.medc.Utils.PreferenceUtils;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
+import stubserver.StubServer;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,6 +76,16 @@ public class ServiceRequestTest extends AppTestBase {
 
     @Test
     public void serviceRequestFillsPickersChecksAccountAndSaves() throws Exception {
+        Locale device = Locale.getDefault();
+        Locale.setDefault(Locale.KOREA); // AM/PM reads 오전/오후 here; the labels keep Locale.US's
+        try {
+            serviceRequestSaved();
+        } finally {
+            Locale.setDefault(device);
+        }
+    }
+
+    private void serviceRequestSaved() throws Exception {
         ServiceRequestActivity sr = openFromMain(ServiceRequestActivity.class, R.id.service_request);
         waitFor(() -> text(sr, R.id.spinner_priority).equals("High"));
         assertEquals("RECONNECTION", text(sr, R.id.spinner_mainrequesttype));
@@ -92,6 +110,25 @@ public class ServiceRequestTest extends AppTestBase {
         assertEquals(2, sent.get("priority").getAsInt());
         assertEquals("Phone", sent.get("mode_of_request").getAsString());
         assertEquals(text(sr, R.id.target_date), sent.get("sla_target_date").getAsString());
+        SimpleDateFormat label = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss a", Locale.US), day24 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        assertEquals(day24.format(label.parse(text(sr, R.id.workorder_date) + " " + text(sr, R.id.workorder_time))), sent.get("work_order_date").getAsString());
+        assertEquals(day24.format(label.parse(text(sr, R.id.target_date) + " " + text(sr, R.id.target_time))).substring(11), sent.get("sla_target_time").getAsString());
+    }
+
+    @Test
+    public void priorityWithEmptyResponseTimeGivesTargetAtWorkOrderTime() throws Exception {
+        stub.stop();
+        File data = File.createTempFile("data", ".json");
+        data.deleteOnExit();
+        Files.write(data.toPath(), new String(Files.readAllBytes(Paths.get("stubs/data.json"))).replace("\"response_time\": \"4:00\"", "\"response_time\": \"\"").getBytes());
+        stub = new StubServer(0, data.getPath());
+        PreferenceUtils.writePreferenceValue(app, "PREF_BASE_URL", stub.url());
+        ServiceRequestActivity sr = openFromMain(ServiceRequestActivity.class, R.id.service_request);
+        waitFor(() -> text(sr, R.id.spinner_priority).equals("High"));
+        assertEquals(0, slaSeconds(sr), 1);
+        pick(sr, R.id.spinner_priority, 1);
+        pick(sr, R.id.spinner_priority, 0);
+        assertEquals(0, slaSeconds(sr), 0);
     }
 
     @Test
@@ -102,6 +139,13 @@ public class ServiceRequestTest extends AppTestBase {
         sr.findViewById(R.id.check).performClick();
         waitFor(() -> "The account number does not exist".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, sr.findViewById(R.id.details).getVisibility());
+        // a checked account, then another number typed and not checked; a sub-request, then another main type
+        ((EditText) sr.findViewById(R.id.account_num)).setText("100102");
+        sr.findViewById(R.id.check).performClick();
+        waitFor(() -> sr.findViewById(R.id.details).getVisibility() == View.VISIBLE);
+        ((EditText) sr.findViewById(R.id.account_num)).setText("100103");
+        pick(sr, R.id.spinner_subrequesttype, 1);
+        pick(sr, R.id.spinner_mainrequesttype, 1);
 
         sr.findViewById(R.id.save).performClick();
         assertEquals(R.drawable.bg_error, background(sr.findViewById(R.id.account_num)));
@@ -139,17 +183,27 @@ public class ServiceRequestTest extends AppTestBase {
         ((EditText) pu.findViewById(R.id.etx_New_phone_number)).setText("");
         pu.findViewById(R.id.btn_phone_update_save).performClick();
         assertEquals("Enter phone number one", ShadowToast.getTextOfLatestToast());
+        // another account typed after the check is not updated unchecked
+        ((EditText) pu.findViewById(R.id.etx_account_number)).setText("100102");
+        ((EditText) pu.findViewById(R.id.etx_New_phone_number)).setText("96890000001");
+        pu.findViewById(R.id.btn_phone_update_save).performClick();
+        assertEquals("Enter valid account number", ShadowToast.getTextOfLatestToast());
+        assertFalse("96890000001".equals(stub.account("100102").get("mobile_no").getAsString()));
         assertEquals("96891234503", stub.account("100103").get("mobile_no").getAsString());
         assertFalse(pu.isFinishing());
     }
 
     @Test
     public void workSummaryShowsCountsAndRefusesEndBeforeStart() {
-        WorkSummaryActivity ws = openFromMain(WorkSummaryActivity.class, R.id.technician_summary);
-        setDate(ws, R.id.endDate, -1);
-        ws.findViewById(R.id.submit).performClick();
+        loginAsTech1();
+        MainActivity main = start(MainActivity.class, null);
+        main.findViewById(R.id.technician_summary).performClick();
+        ActivityController<WorkSummaryActivity> screen = Robolectric.buildActivity(WorkSummaryActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        setDate(screen.get(), R.id.endDate, -1);
+        screen.get().findViewById(R.id.submit).performClick();
         assertEquals("Please Select Correct Date", ShadowToast.getTextOfLatestToast());
-        setDate(ws, R.id.startDate, -2);
+        setDate(screen.get(), R.id.startDate, -2);
+        WorkSummaryActivity ws = screen.recreate().get(); // turned, with the chosen dates kept
         ws.findViewById(R.id.submit).performClick();
         waitFor(() -> !WorkSummaryActivity.mProgressDialog.isShowing());
         assertEquals("(1)", text(ws, R.id.count_totalIssue));

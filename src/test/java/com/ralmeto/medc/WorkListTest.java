@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -164,16 +167,25 @@ public class WorkListTest extends AppTestBase {
         assertTrue(dialog.isShowing());
 
         dialog = editPhones(task, "91111111", "92222222");
-        waitFor(() -> !TaskActivity.mProgressDialog.isShowing());
+        waitFor(() -> !task.mProgressDialog.isShowing());
         assertEquals("91111111", stub.account("100105").get("mobile_no").getAsString());
         assertEquals("92222222", stub.account("100105").get("mobile_no_two").getAsString());
         assertFalse(dialog.isShowing());
         assertEquals("91111111", text(rows(task).get(0), R.id.work_phone));
 
-        offline();
+        NetworkInfo online = offline();
         editPhones(task, "93333333", "");
         assertEquals("91111111", stub.account("100105").get("mobile_no").getAsString());
         assertEquals("93333333", text(rows(task).get(0), R.id.work_phone));
+
+        // the Task list keeps its own rows after an edit, online and offline
+        TaskActivity tasks = list(main, R.id.task, R.id.cons_alltask);
+        editPhones(tasks, "94444444", "");
+        assertEquals(Arrays.asList("WO1017", "WO1018"), jobs(tasks));
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(online);
+        editPhones(tasks, "95555555", "");
+        waitFor(() -> !tasks.mProgressDialog.isShowing());
+        assertEquals(Arrays.asList("WO1017", "WO1018"), jobs(tasks));
     }
 
     @Test
