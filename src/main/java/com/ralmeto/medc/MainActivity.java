@@ -178,14 +178,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.activity_main);
         context = this;
         manager = new SessionManager(context);
-        TextView tv_version = (TextView) findViewById(R.id.version);
-        tv_username = (TextView) findViewById(R.id.username_j);
+        TextView tv_version = findViewById(R.id.version);
+        tv_username = findViewById(R.id.username_j);
 
 
-        LinearLayout logOut = (LinearLayout) findViewById(R.id.logout);
-        LinearLayout serviceReq = (LinearLayout) findViewById(R.id.service_request);
-        LinearLayout technician_summary = (LinearLayout) findViewById(R.id.technician_summary);
-        LinearLayout tv_db_backup = (LinearLayout) findViewById(R.id.dbbackup);
+        LinearLayout logOut = findViewById(R.id.logout);
+        LinearLayout serviceReq = findViewById(R.id.service_request);
+        LinearLayout technician_summary = findViewById(R.id.technician_summary);
+        LinearLayout tv_db_backup = findViewById(R.id.dbbackup);
 
         technician_summary.setOnClickListener(this);
         serviceReq.setOnClickListener(this);
@@ -201,19 +201,19 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         dbHelper = new DbHelper(this);
 
-        tv_disconnection = (ConstraintLayout) findViewById(R.id.disconnection);
-        tv_insception = (ConstraintLayout) findViewById(R.id.insception);
-        tv_reconnection = (ConstraintLayout) findViewById(R.id.reconnection);
-        tv_noticedelivery = (ConstraintLayout) findViewById(R.id.noticedelivery);
-        tv_task = (ConstraintLayout) findViewById(R.id.task);
+        tv_disconnection = findViewById(R.id.disconnection);
+        tv_insception = findViewById(R.id.insception);
+        tv_reconnection = findViewById(R.id.reconnection);
+        tv_noticedelivery = findViewById(R.id.noticedelivery);
+        tv_task = findViewById(R.id.task);
         mobile_number_updation = findViewById(R.id.mobile_number_updation);
         tv_offline_details= findViewById(R.id.offline_details);
 
-        tv_notification_count = (TextView) findViewById(R.id.txt_not_num);
-        tv_disconnection_count = (TextView) findViewById(R.id.txt_dis_num);
-        tv_reconnection_count = (TextView) findViewById(R.id.txt_rec_num);
-        tv_ins_count = (TextView) findViewById(R.id.txt_ins_num);
-        txt_task_count = (TextView) findViewById(R.id.txt_task_num);
+        tv_notification_count = findViewById(R.id.txt_not_num);
+        tv_disconnection_count = findViewById(R.id.txt_dis_num);
+        tv_reconnection_count = findViewById(R.id.txt_rec_num);
+        tv_ins_count = findViewById(R.id.txt_ins_num);
+        txt_task_count = findViewById(R.id.txt_task_num);
         txt_offlinecount_num=findViewById(R.id.txt_offlinecount_num);
 
         tv_noticedelivery.setOnClickListener(this);

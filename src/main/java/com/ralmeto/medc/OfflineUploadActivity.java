@@ -82,10 +82,10 @@ public class OfflineUploadActivity extends AppCompatActivity {
     }
 
     private void InitUI() {
-        tv_totcount = (TextView) findViewById(R.id.tv_totcount);
-        tv_totcount_num = (TextView) findViewById(R.id.tv_totcount_num);
-        iv_uploadall = (ImageView) findViewById(R.id.iv_uploadall);
-        rc_offline_worklist = (RecyclerView) findViewById(R.id.rc_offline_worklist);
+        tv_totcount = findViewById(R.id.tv_totcount);
+        tv_totcount_num = findViewById(R.id.tv_totcount_num);
+        iv_uploadall = findViewById(R.id.iv_uploadall);
+        rc_offline_worklist = findViewById(R.id.rc_offline_worklist);
 
         linearLayoutManager = new LinearLayoutManager(this);
         rc_offline_worklist.setLayoutManager(linearLayoutManager);

@@ -138,7 +138,7 @@ public class PhoneNumberUpdation extends AppCompatActivity implements View.OnCli
 
                     // The list index matches the adapter position, because the same list backs the
                     // adapter.
-                    PhoneNumberUpdation.this.type = (String) arrayList.get(i);
+                    PhoneNumberUpdation.this.type = arrayList.get(i);
 
                 }
 

@@ -109,40 +109,40 @@ public class ServiceRequestActivity extends AppCompatActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_service_request);
 
-        et_account_num = (EditText) findViewById(R.id.account_num);
-        et_job_description = (EditText) findViewById(R.id.job_description);
-        et_additional_comment = (EditText) findViewById(R.id.additional_comment);
+        et_account_num = findViewById(R.id.account_num);
+        et_job_description = findViewById(R.id.job_description);
+        et_additional_comment = findViewById(R.id.additional_comment);
 
-        et_workorder_date = (TextView) findViewById(R.id.workorder_date);
-        et_workorder_time = (TextView) findViewById(R.id.workorder_time);
-        et_target_date = (TextView) findViewById(R.id.target_date);
-        et_target_time = (TextView) findViewById(R.id.target_time);
-        spinner_modeofrequest = (TextView) findViewById(R.id.spinner_modeofrequest);
-        spinner_mainrequesttype = (TextView) findViewById(R.id.spinner_mainrequesttype);
-        spinner_subrequesttype = (TextView) findViewById(R.id.spinner_subrequesttype);
-        spinner_priority = (TextView) findViewById(R.id.spinner_priority);
+        et_workorder_date = findViewById(R.id.workorder_date);
+        et_workorder_time = findViewById(R.id.workorder_time);
+        et_target_date = findViewById(R.id.target_date);
+        et_target_time = findViewById(R.id.target_time);
+        spinner_modeofrequest = findViewById(R.id.spinner_modeofrequest);
+        spinner_mainrequesttype = findViewById(R.id.spinner_mainrequesttype);
+        spinner_subrequesttype = findViewById(R.id.spinner_subrequesttype);
+        spinner_priority = findViewById(R.id.spinner_priority);
 
         spinner_priority.setOnClickListener(this);
         spinner_modeofrequest.setOnClickListener(this);
         spinner_mainrequesttype.setOnClickListener(this);
         spinner_subrequesttype.setOnClickListener(this);
 
-        scrollView = (ScrollView) findViewById(R.id.scroll);
-        ll_details = (LinearLayout) findViewById(R.id.details);
+        scrollView = findViewById(R.id.scroll);
+        ll_details = findViewById(R.id.details);
         ll_details.setVisibility(View.GONE);
-        tv_address = (TextView) findViewById(R.id.address);
-        tv_contact = (TextView) findViewById(R.id.contact);
-        tv_name = (TextView) findViewById(R.id.name);
-        tv_area = (TextView) findViewById(R.id.area);
+        tv_address = findViewById(R.id.address);
+        tv_contact = findViewById(R.id.contact);
+        tv_name = findViewById(R.id.name);
+        tv_area = findViewById(R.id.area);
 
-        btn_save = (Button) findViewById(R.id.save);
-        btn_check = (Button) findViewById(R.id.check);
+        btn_save = findViewById(R.id.save);
+        btn_check = findViewById(R.id.check);
         mContext = this;
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_main);
+        Toolbar toolbar = findViewById(R.id.toolbar_main);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        txtSubTitle = (TextView) toolbar.findViewById(R.id.sub_title);
+        txtSubTitle = toolbar.findViewById(R.id.sub_title);
         txtSubTitle.setText("Servcie Request");
 
         btn_save.setOnClickListener(this);
@@ -993,7 +993,7 @@ public class ServiceRequestActivity extends AppCompatActivity implements View.On
         selection_dialog = new Dialog(this);
         selection_dialog.setContentView(R.layout.service_request_dialog);
 
-        img_form_close = (ImageView) selection_dialog.findViewById(R.id.close_form);
+        img_form_close = selection_dialog.findViewById(R.id.close_form);
         img_form_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1001,7 +1001,7 @@ public class ServiceRequestActivity extends AppCompatActivity implements View.On
             }
         });
 
-        rv_select_list = (RecyclerView) selection_dialog.findViewById(R.id.service_dialog_list);
+        rv_select_list = selection_dialog.findViewById(R.id.service_dialog_list);
         LinearLayoutManager llm = new LinearLayoutManager(this);
         rv_select_list.setLayoutManager(llm);
 

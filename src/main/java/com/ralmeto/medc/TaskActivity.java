@@ -82,7 +82,7 @@ public class TaskActivity extends AppCompatActivity implements WorkClicked, iGet
         local_date = bundle.getInt("LOCAL_DATE");
 
         dbHelper = new DbHelper(this);
-        spn_workorder_status = (Spinner) findViewById(R.id.spn_workorder_status);
+        spn_workorder_status = findViewById(R.id.spn_workorder_status);
 
 
 
@@ -102,22 +102,22 @@ public class TaskActivity extends AppCompatActivity implements WorkClicked, iGet
         getDataToList();
         bingLNG();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_main);
+        Toolbar toolbar = findViewById(R.id.toolbar_main);
         setSupportActionBar(toolbar);
 
-        TextView title = (TextView) toolbar.findViewById(R.id.sub_title);
+        TextView title = toolbar.findViewById(R.id.sub_title);
         title.setText(source);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.getNavigationIcon().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
 
-        rv_work = (RecyclerView) findViewById(R.id.worklist);
+        rv_work = findViewById(R.id.worklist);
         linearLayoutManager = new LinearLayoutManager(this);
         rv_work.setLayoutManager(linearLayoutManager);
         rv_work.setHasFixedSize(true);
 
-        tv_head_todaystask = (TextView) findViewById(R.id.head_todaystask);
-        tv_count = (TextView) findViewById(R.id.count_todaystask);
+        tv_head_todaystask = findViewById(R.id.head_todaystask);
+        tv_count = findViewById(R.id.count_todaystask);
         tv_count.setText("( " + arrayList.size() + " )");
         tv_head_todaystask.setText(subSource);
 
@@ -219,8 +219,8 @@ public class TaskActivity extends AppCompatActivity implements WorkClicked, iGet
 
         phoneDialog = new Dialog(this);
         phoneDialog.setContentView(R.layout.activity_phone_number_update_dialog);
-        et_editPhone = (EditText) phoneDialog.findViewById(R.id.etx_phone_number_one);
-        et_editPhone_two = (EditText) phoneDialog.findViewById(R.id.etx_phone_number_two);
+        et_editPhone = phoneDialog.findViewById(R.id.etx_phone_number_one);
+        et_editPhone_two = phoneDialog.findViewById(R.id.etx_phone_number_two);
 
         if (edit_phone_one == null ){ edit_phone_one = "";}
 
@@ -237,7 +237,7 @@ public class TaskActivity extends AppCompatActivity implements WorkClicked, iGet
         }
 
 
-        btn_editphone = (Button) phoneDialog.findViewById(R.id.btn_phone_number_update);
+        btn_editphone = phoneDialog.findViewById(R.id.btn_phone_number_update);
 
         btn_editphone.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -48,20 +48,20 @@ public class WorkSummaryActivity extends AppCompatActivity implements iGetWorkSu
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_work_summary);
-       Toolbar toolbar_work_summary = (Toolbar)findViewById(R.id.toolbar_main);
+       Toolbar toolbar_work_summary = findViewById(R.id.toolbar_main);
         setSupportActionBar(toolbar_work_summary);
-         TextView sub_tilte = (TextView)toolbar_work_summary.findViewById(R.id.sub_title);
+         TextView sub_tilte = toolbar_work_summary.findViewById(R.id.sub_title);
         sub_tilte.setText(source);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar_work_summary.getNavigationIcon().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
 
-        totalCount = (TextView)findViewById(R.id.count_totalIssue);
-        openCount = (TextView)findViewById(R.id.openCount);
-        closedCount = (TextView)findViewById(R.id.closedCount);
-        insceptioncount = (TextView)findViewById(R.id.insceptioncount);
-        startDate = (EditText) findViewById(R.id.startDate);
-        endDate = (EditText) findViewById(R.id.endDate);
-        btn_submit = (Button) findViewById(R.id.submit);
+        totalCount = findViewById(R.id.count_totalIssue);
+        openCount = findViewById(R.id.openCount);
+        closedCount = findViewById(R.id.closedCount);
+        insceptioncount = findViewById(R.id.insceptioncount);
+        startDate = findViewById(R.id.startDate);
+        endDate = findViewById(R.id.endDate);
+        btn_submit = findViewById(R.id.submit);
 
         // Both fields start at today, so an untouched form asks for a one-day range.
         Calendar c = Calendar.getInstance();

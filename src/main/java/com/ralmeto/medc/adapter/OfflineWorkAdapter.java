@@ -522,16 +522,16 @@ public class OfflineWorkAdapter extends RecyclerView.Adapter<OfflineWorkAdapter.
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            tv_acct_num = (TextView) itemView.findViewById(R.id.tv_acct_num);
-            tv_jobno = (TextView) itemView.findViewById(R.id.tv_jobno);
-            tv_meternum = (TextView) itemView.findViewById(R.id.tv_meternum);
-            tv_cus_name = (TextView) itemView.findViewById(R.id.tv_cus_name);
-            tv_cus_phone = (TextView) itemView.findViewById(R.id.tv_cus_phone);
-            tv_cus_address = (TextView) itemView.findViewById(R.id.tv_cus_address);
-            tv_geocode = (TextView) itemView.findViewById(R.id.tv_geocode);
-            tv_date = (TextView) itemView.findViewById(R.id.tv_date);
-            bt_upload = (Button) itemView.findViewById(R.id.bt_upload);
-            bt_removed = (ImageView) itemView.findViewById(R.id.bt_removed);
+            tv_acct_num = itemView.findViewById(R.id.tv_acct_num);
+            tv_jobno = itemView.findViewById(R.id.tv_jobno);
+            tv_meternum = itemView.findViewById(R.id.tv_meternum);
+            tv_cus_name = itemView.findViewById(R.id.tv_cus_name);
+            tv_cus_phone = itemView.findViewById(R.id.tv_cus_phone);
+            tv_cus_address = itemView.findViewById(R.id.tv_cus_address);
+            tv_geocode = itemView.findViewById(R.id.tv_geocode);
+            tv_date = itemView.findViewById(R.id.tv_date);
+            bt_upload = itemView.findViewById(R.id.bt_upload);
+            bt_removed = itemView.findViewById(R.id.bt_removed);
         }
     }
 
