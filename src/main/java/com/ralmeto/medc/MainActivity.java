@@ -895,7 +895,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public void dismissProgressDialog() {
         if (mProgressDialog == null) return;
-        MainActivity.mProgressDialog.dismiss();
+        mProgressDialog.dismiss();
     }
 
     private class BackupData extends AsyncTask<String, Integer, String> {

@@ -138,7 +138,7 @@ public class PhoneNumberUpdation extends AppCompatActivity implements View.OnCli
 
                     // The list index matches the adapter position, because the same list backs the
                     // adapter.
-                    PhoneNumberUpdation.this.type = arrayList.get(i);
+                    type = arrayList.get(i);
 
                 }
 
@@ -338,11 +338,11 @@ public class PhoneNumberUpdation extends AppCompatActivity implements View.OnCli
     }
 
     public void mShowProgressDialog(String str) {
-        PhoneNumberUpdation.mProgressDialog = new ProgressDialog(this);
+        mProgressDialog = new ProgressDialog(this);
         // Not cancelable: only a response callback closes it.
-        PhoneNumberUpdation.mProgressDialog.setCancelable(false);
-        PhoneNumberUpdation.mProgressDialog.setMessage(str);
-        PhoneNumberUpdation.mProgressDialog.show();
+        mProgressDialog.setCancelable(false);
+        mProgressDialog.setMessage(str);
+        mProgressDialog.show();
     }
 
 
