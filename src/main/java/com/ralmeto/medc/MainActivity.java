@@ -843,9 +843,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             Cursor cr = dbHelper.select_workordertype();
             if (cr.moveToFirst()) {
                 do {
-                    String str = cr.getString(cr.getColumnIndex("status_name"));
+                    String sname = cr.getString(cr.getColumnIndex("status_name"));
                     for (int i = 0; i < statusArrayList.size(); i++) {
-                        if (str.equals(statusArrayList.get(i).getStatus_name())) {
+                        if (sname.equals(statusArrayList.get(i).getStatus_name())) {
 
                             int reasonsize = statusArrayList.get(i).getReasons().length;
                             for (int j = 0; j < reasonsize; j++) {
@@ -863,7 +863,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                  *
                                  * Adding to database
                                  * */
-                                dbHelper.insertspreasontbl(rid, rname, str);
+                                dbHelper.insertspreasontbl(rid, rname, sname);
 
                             }
 

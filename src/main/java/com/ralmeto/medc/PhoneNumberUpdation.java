@@ -337,11 +337,11 @@ public class PhoneNumberUpdation extends AppCompatActivity implements View.OnCli
         return networkInfo != null && networkInfo.isConnected();
     }
 
-    public void mShowProgressDialog(String str) {
+    public void mShowProgressDialog(String message) {
         mProgressDialog = new ProgressDialog(this);
         // Not cancelable: only a response callback closes it.
         mProgressDialog.setCancelable(false);
-        mProgressDialog.setMessage(str);
+        mProgressDialog.setMessage(message);
         mProgressDialog.show();
     }
 
@@ -402,7 +402,7 @@ public class PhoneNumberUpdation extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public void getSelectableDialog(String str, String flagValue) {
+    public void getSelectableDialog(String type, String selectedValue) {
 
     }
 }

@@ -39,7 +39,7 @@ public class WorkSummaryActivity extends AppCompatActivity implements iGetWorkSu
      */
     private String startdate,enddate;
     private static final String source = "Technician Summary";
-    TextView totalCount,openCount,closedCount,insceptioncount;
+    TextView noticeCount,disconnectionCount,reconnectionCount,insceptioncount;
     EditText startDate,endDate;
     Button btn_submit;
     public static ProgressDialog mProgressDialog;
@@ -55,9 +55,9 @@ public class WorkSummaryActivity extends AppCompatActivity implements iGetWorkSu
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar_work_summary.getNavigationIcon().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
 
-        totalCount = findViewById(R.id.count_totalIssue);
-        openCount = findViewById(R.id.openCount);
-        closedCount = findViewById(R.id.closedCount);
+        noticeCount = findViewById(R.id.count_totalIssue);
+        disconnectionCount = findViewById(R.id.openCount);
+        reconnectionCount = findViewById(R.id.closedCount);
         insceptioncount = findViewById(R.id.insceptioncount);
         startDate = findViewById(R.id.startDate);
         endDate = findViewById(R.id.endDate);
@@ -236,9 +236,9 @@ public class WorkSummaryActivity extends AppCompatActivity implements iGetWorkSu
                 WorkData work_summary = respns.body().getData();
                 // The four views show notice delivery, disconnection, reconnection and inspection
                 // in that order, each in parentheses, e.g. "(7)".
-                totalCount.setText("("+work_summary.getNotice_delivery()+")");
-                openCount.setText("("+work_summary.getDisconnection()+")");
-                closedCount.setText("("+work_summary.getReconnection()+")");
+                noticeCount.setText("("+work_summary.getNotice_delivery()+")");
+                disconnectionCount.setText("("+work_summary.getDisconnection()+")");
+                reconnectionCount.setText("("+work_summary.getReconnection()+")");
                 insceptioncount.setText("("+work_summary.getInspection()+")");
             }
             else if(respns.code() == 401){

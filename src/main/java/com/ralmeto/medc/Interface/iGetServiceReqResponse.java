@@ -14,5 +14,5 @@ public interface iGetServiceReqResponse {
     void GetResultWorkOrder(Response<ServiceRequestModel> response);
     void GetResultSpinners(Response<ServiceRequestSpinnerModel> response);
     void GetSubmissionResponse(Response<ResponseBody> response);
-    void getSelectableDialog(String sucesss,String msg);
+    void getSelectableDialog(String type,String selectedValue);
 }
