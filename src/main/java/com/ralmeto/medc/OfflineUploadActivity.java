@@ -284,7 +284,7 @@ public class OfflineUploadActivity extends AppCompatActivity {
             // Only the single object is sent. arr and data's initial value play no part in the
             // body.
             data = jsonObj.toString();
-            UploadLocalDetails(PreferenceUtils.getPreferenceStringValue(context, "PREF_BASE_URL") + "work-orders/update-work-order",
+            UploadLocalDetails(PreferenceUtils.getPreferenceStringValue(context, "PREF_BASE_URL") + Constants.Status_Upload,
                     data,
                     PreferenceUtils.getPreferenceStringValue(context, "PREF_ACCESS"));
         } catch (Exception error) {

@@ -29,6 +29,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.google.gson.JsonObject;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
+import com.ralmeto.medc.Constants;
 import com.ralmeto.medc.Controller.DbHelper;
 import com.ralmeto.medc.MainActivity;
 import com.ralmeto.medc.Model.Offline_Workorder_detail;
@@ -357,7 +358,7 @@ public class OfflineWorkAdapter extends RecyclerView.Adapter<OfflineWorkAdapter.
 
                 final String BASE_URL = PreferenceUtils.getPreferenceStringValue(context, "PREF_BASE_URL");
                 // Plain concatenation, so the stored base URL must end with "/".
-                String url = BASE_URL+ "work-orders/update-work-order";
+                String url = BASE_URL+ Constants.Status_Upload;
                 String access = PreferenceUtils.getPreferenceStringValue(context,"PREF_ACCESS");
 
                 Log.i("OfflineData_resu", s);
