@@ -397,9 +397,7 @@ public class OptionalActivity extends AppCompatActivity implements View.OnClickL
      * would give infinity or NaN, not an exception.
      */
     private float givePercentage(int val, int total) {
-        float percentage;
-        percentage = val * 100.0F / total;
-        return percentage;
+        return val * 100.0F / total;
     }
 
     private void setDialogMsg(String msg) {

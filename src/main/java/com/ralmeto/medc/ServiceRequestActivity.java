@@ -738,12 +738,8 @@ public class ServiceRequestActivity extends AppCompatActivity implements View.On
                     calendar.set(Calendar.MONTH, workOrderCalendar.get(Calendar.MONTH));
                     calendar.set(Calendar.YEAR, workOrderCalendar.get(Calendar.YEAR));
 
-                    String peut = "hh:mm:ss a";
-                    SimpleDateFormat x_timeformat = new SimpleDateFormat(peut, Locale.US);
-                    et_target_time.setText(x_timeformat.format(calendar.getTime()));
-                    String mFormat = "yyyy-MM-dd";
-                    SimpleDateFormat z_sdf = new SimpleDateFormat(mFormat, Locale.US);
-                    et_target_date.setText(z_sdf.format(calendar.getTime()));
+                    et_target_time.setText(timeformat.format(calendar.getTime()));
+                    et_target_date.setText(sdf.format(calendar.getTime()));
                 }
 
             }
@@ -865,15 +861,9 @@ public class ServiceRequestActivity extends AppCompatActivity implements View.On
             sla_time = changeTimeFormat(et_target_time.getText().toString());
         }
 
-        // Local copies shadow the fields for the validation and the request body below.
-        int acct_id = this.acct_id;
-        int request_type_id = this.request_type_id;
-        int sub_request_type_id = this.sub_request_type_id;
-        String mode_of_request = this.mode_of_request;
-        String work_order_date = wo_timing;
-        int priority = this.priority;
-        String sla_target_date = sla_date;
-        String sla_target_time = sla_time;
+        work_order_date = wo_timing;
+        sla_target_date = sla_date;
+        sla_target_time = sla_time;
 
         if (acct_id != -1 &&
                 request_type_id != -1 &&
@@ -891,7 +881,6 @@ public class ServiceRequestActivity extends AppCompatActivity implements View.On
                 // "Choose mode" is sent as an empty mode, and the field is cleared to match.
                 if(mode_of_request.equals("Choose mode")){
                     mode_of_request="";
-                    this.mode_of_request = "";
                 }
                 postServiceRequest.executeTask(mContext, putSave(acct_id, request_type_id, sub_request_type_id, mode_of_request, work_order_date, priority, sla_target_date, sla_target_time, job_description, additional_comment).toString());
             } else {

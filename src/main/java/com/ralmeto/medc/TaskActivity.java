@@ -459,7 +459,6 @@ public class TaskActivity extends AppCompatActivity implements WorkClicked, iGet
 
         SimpleDateFormat sdf = new SimpleDateFormat("dd.mm.yyyy hh:mm");
         Calendar c = Calendar.getInstance();
-        long ms = c.getTimeInMillis();
         return sdf.format(c.getTime());
 
     }

@@ -257,8 +257,7 @@ public class OfflineWorkAdapter extends RecyclerView.Adapter<OfflineWorkAdapter.
         @Override
         protected String doInBackground(String... params) {
 
-            String status = doParseJSON_tableInsertion();
-            return status;
+            return doParseJSON_tableInsertion();
         }
 
 
