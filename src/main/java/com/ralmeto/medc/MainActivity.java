@@ -319,43 +319,43 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         switch (view.getId()) {
             case R.id.noticedelivery:
                 if (noticeWorkDetail.size() + noticeWorkDetail_reject.size() != 0) {
-                    Intent nd = new Intent(this, OptionalActivity.class);
+                    Intent intent = new Intent(this, OptionalActivity.class);
                     final Bundle bundle = new Bundle();
                     bundle.putString("SOURCE", "Notice Delivery");
-                    nd.putExtra("BUNDLE", bundle);
-                    startActivity(nd);
+                    intent.putExtra("BUNDLE", bundle);
+                    startActivity(intent);
                 }
                 break;
 
             case R.id.disconnection:
 
                 if (disWorkDetail.size() + disWorkDetail_reject.size() != 0) {
-                    Intent nd = new Intent(this, OptionalActivity.class);
+                    Intent intent = new Intent(this, OptionalActivity.class);
                     final Bundle bundle = new Bundle();
                     bundle.putString("SOURCE", "Disconnection");
-                    nd.putExtra("BUNDLE", bundle);
-                    startActivity(nd);
+                    intent.putExtra("BUNDLE", bundle);
+                    startActivity(intent);
 
                 }
                 break;
             case R.id.reconnection:
 
                 if (recWorkDetail.size() + recWorkDetail_reject.size() != 0) {
-                    Intent nd = new Intent(this, OptionalActivity.class);
+                    Intent intent = new Intent(this, OptionalActivity.class);
                     final Bundle bundle = new Bundle();
                     bundle.putString("SOURCE", "Reconnection");
-                    nd.putExtra("BUNDLE", bundle);
-                    startActivity(nd);
+                    intent.putExtra("BUNDLE", bundle);
+                    startActivity(intent);
                 }
                 break;
             case R.id.insception:
 
                 if (insWorkDetail.size() + insWorkDetail_reject.size() != 0) {
-                    Intent nd = new Intent(this, OptionalActivity.class);
+                    Intent intent = new Intent(this, OptionalActivity.class);
                     final Bundle bundle = new Bundle();
                     bundle.putString("SOURCE", "Inspection");
-                    nd.putExtra("BUNDLE", bundle);
-                    startActivity(nd);
+                    intent.putExtra("BUNDLE", bundle);
+                    startActivity(intent);
 
                 }
                 break;
@@ -363,11 +363,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.task:
 
                 if (allTaskWorkDetail.size() != 0) {
-                    Intent nd = new Intent(this, OptionalActivity.class);
+                    Intent intent = new Intent(this, OptionalActivity.class);
                     final Bundle bundle = new Bundle();
                     bundle.putString("SOURCE", "Task");
-                    nd.putExtra("BUNDLE", bundle);
-                    startActivity(nd);
+                    intent.putExtra("BUNDLE", bundle);
+                    startActivity(intent);
                 }
                 break;
             case R.id.mobile_number_updation: {

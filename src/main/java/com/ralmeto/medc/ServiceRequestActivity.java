@@ -612,13 +612,13 @@ public class ServiceRequestActivity extends AppCompatActivity implements View.On
                     // "TIME" and "DATE" are the labels' unset texts. The target is only
                     // recalculated once both work order fields hold real values.
                     if (!et_workorder_time.getText().toString().equals("TIME") && !et_workorder_date.getText().toString().equals("DATE")) {
-                        String erf = et_workorder_date.getText().toString() + " " + et_workorder_time.getText().toString();
-                        Log.v("chibi", "binded: " + erf);
+                        String wo_date_time = et_workorder_date.getText().toString() + " " + et_workorder_time.getText().toString();
+                        Log.v("chibi", "binded: " + wo_date_time);
 
                         Date convertedDate = null;
                         try {
 
-                            convertedDate = simpleDateFormat.parse(erf);
+                            convertedDate = simpleDateFormat.parse(wo_date_time);
                             Calendar cal = Calendar.getInstance();
                             cal.setTime(convertedDate);
                             Log.v("chibi", "Before-timeinmillis" + cal.getTimeInMillis());
@@ -710,27 +710,27 @@ public class ServiceRequestActivity extends AppCompatActivity implements View.On
 
                 if (!et_workorder_time.getText().toString().equals("TIME") && !et_workorder_date.getText().toString().equals("DATE")) {
 
-                    String erf = et_workorder_date.getText().toString() + " " + et_workorder_time.getText().toString();
+                    String wo_date_time = et_workorder_date.getText().toString() + " " + et_workorder_time.getText().toString();
 
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss a", Locale.US);
 
                     Date convertedDate = null;
                     try {
 
-                        convertedDate = simpleDateFormat.parse(erf);
+                        convertedDate = simpleDateFormat.parse(wo_date_time);
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
                     Calendar calen = Calendar.getInstance();
                     calen.setTime(convertedDate);
                     int minute = Integer.parseInt(min);
-                    int hrsd = Integer.parseInt(hrs);
+                    int hour = Integer.parseInt(hrs);
 
 
                     // Target time = work order time plus the priority's response time
                     Calendar calendar = Calendar.getInstance();
                     calendar.add(Calendar.DAY_OF_YEAR, workOrderCalendar.get(Calendar.DAY_OF_YEAR));
-                    calendar.set(Calendar.HOUR_OF_DAY, workOrderCalendar.get(Calendar.HOUR_OF_DAY) + hrsd);
+                    calendar.set(Calendar.HOUR_OF_DAY, workOrderCalendar.get(Calendar.HOUR_OF_DAY) + hour);
                     calendar.set(Calendar.MINUTE, workOrderCalendar.get(Calendar.MINUTE) + minute);
                     calendar.set(Calendar.SECOND, workOrderCalendar.get(Calendar.SECOND));
                     calendar.set(Calendar.MILLISECOND, workOrderCalendar.get(Calendar.MILLISECOND));

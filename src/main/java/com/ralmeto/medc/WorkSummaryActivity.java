@@ -139,7 +139,7 @@ public class WorkSummaryActivity extends AppCompatActivity implements iGetWorkSu
     // Returns true when the end date d2 lies before the start date d1.
     public static boolean CheckDates(String d1, String d2)
     {
-        boolean b = false;
+        boolean endBeforeStart = false;
         // Numeric parsing accepts fewer digits than the pattern shows, so the unpadded "5-3-" form
         // still parses.
         SimpleDateFormat dfDate  = new SimpleDateFormat("dd-MM-yyyy");
@@ -149,19 +149,20 @@ public class WorkSummaryActivity extends AppCompatActivity implements iGetWorkSu
             // year.
             if(dfDate.parse(d2).before(dfDate.parse(d1)))
             {
-                b = true;
+                endBeforeStart = true;
             }
             else if(dfDate.parse(d2).equals(dfDate.parse(d1)))
             {
-                b = false;
+                endBeforeStart = false;
             }
         }
         catch (ParseException e)
         {
-            // On a parse failure b stays false, so unreadable input counts as a valid range.
+            // On a parse failure endBeforeStart stays false, so unreadable input counts as a valid
+            // range.
             e.printStackTrace();
         }
-        return b;
+        return endBeforeStart;
     }
 
     /**

@@ -1642,20 +1642,20 @@ public class DbHelper extends SQLiteOpenHelper {
                 " where job_no  = ? ";
         SQLiteDatabase getdb1 = this.getReadableDatabase();
         Cursor cursor = getdb1.rawQuery(gettable, new String[]{String.valueOf(job_no)});
-        String gettoken = "";
+        String optionPhone = "";
 
 
         if (cursor.getCount() > 0)
         {
             cursor.moveToFirst();
-            gettoken= cursor.getString(cursor.getColumnIndex(CUSTOMER_MOBILE_OPTION));
+            optionPhone= cursor.getString(cursor.getColumnIndex(CUSTOMER_MOBILE_OPTION));
         }
         else {
-            gettoken = "0";
+            optionPhone = "0";
         }
         cursor.close();
 
-        return gettoken;
+        return optionPhone;
 
 
     }
@@ -1670,20 +1670,20 @@ public class DbHelper extends SQLiteOpenHelper {
                 " where job_no  = ? ";
         SQLiteDatabase getdb1 = this.getReadableDatabase();
         Cursor cursor = getdb1.rawQuery(gettble , new String[]{String.valueOf(job_no)});
-        String geturl = "";
+        String latitude = "";
 
 
         if (cursor.getCount() > 0)
         {
             cursor.moveToFirst();
-            geturl= cursor.getString(cursor.getColumnIndex(LATITUDE));
+            latitude= cursor.getString(cursor.getColumnIndex(LATITUDE));
         }
         else {
-            geturl = "0";
+            latitude = "0";
         }
         cursor.close();
 
-        return geturl;
+        return latitude;
 
 
 
@@ -1699,20 +1699,20 @@ public class DbHelper extends SQLiteOpenHelper {
                 " where job_no  = ? ";
         SQLiteDatabase getdb1 = this.getReadableDatabase();
         Cursor cursor = getdb1.rawQuery(gettble , new String[]{String.valueOf(job_no)});
-        String geturl = "";
+        String longitude = "";
 
 
         if (cursor.getCount() > 0)
         {
             cursor.moveToFirst();
-            geturl= cursor.getString(cursor.getColumnIndex(LONGITUDE));
+            longitude= cursor.getString(cursor.getColumnIndex(LONGITUDE));
         }
         else {
-            geturl = "0";
+            longitude = "0";
         }
         cursor.close();
 
-        return geturl;
+        return longitude;
 
 
     }
@@ -1727,20 +1727,20 @@ public class DbHelper extends SQLiteOpenHelper {
                 " where job_no  = ? ";
         SQLiteDatabase getdb1 = this.getReadableDatabase();
         Cursor cursor = getdb1.rawQuery(gettble , new String[]{String.valueOf(job_no)});
-        String geturl = "";
+        String isAllTaskWo = "";
 
 
         if (cursor.getCount() > 0)
         {
             cursor.moveToFirst();
-            geturl= cursor.getString(cursor.getColumnIndex(IS_ALL_TASK_WO));
+            isAllTaskWo= cursor.getString(cursor.getColumnIndex(IS_ALL_TASK_WO));
         }
         else {
-            geturl = "0";
+            isAllTaskWo = "0";
         }
         cursor.close();
 
-        return geturl;
+        return isAllTaskWo;
 
 
     }
@@ -1753,7 +1753,7 @@ public class DbHelper extends SQLiteOpenHelper {
      * empty.
      */
     public  String ARRIVED_BSIXFOUR(String job_no){
-            String geturl1 ="";
+            String picture ="";
 
         String gettble = "select "+ARRIVED_BSIXFOUR+" from offlineworkorder" +
                 " where job_no  = ? ";
@@ -1765,16 +1765,16 @@ public class DbHelper extends SQLiteOpenHelper {
         {
 
             cursor.moveToFirst();
-            geturl1= cursor.getString(cursor.getColumnIndex(ARRIVED_BSIXFOUR));
+            picture= cursor.getString(cursor.getColumnIndex(ARRIVED_BSIXFOUR));
         }
 
         else {
-            geturl1 = "0";
+            picture = "0";
         }
         cursor.close();
 
 
-        return geturl1;
+        return picture;
 
     }
 
@@ -1784,7 +1784,7 @@ public class DbHelper extends SQLiteOpenHelper {
      * only.
      */
     public  String ATTEND_BSIXFOUR(String job_no){
-        String geturl1 ="";
+        String picture ="";
 
         String gettble = "select "+ATTEND_BSIXFOUR+" from offlineworkorder" +
                 " where job_no  = ? ";
@@ -1796,16 +1796,16 @@ public class DbHelper extends SQLiteOpenHelper {
         {
 
             cursor.moveToFirst();
-            geturl1= cursor.getString(cursor.getColumnIndex(ATTEND_BSIXFOUR));
+            picture= cursor.getString(cursor.getColumnIndex(ATTEND_BSIXFOUR));
         }
 
         else {
-            geturl1 = "0";
+            picture = "0";
         }
         cursor.close();
 
 
-        return geturl1;
+        return picture;
 
 
     }
@@ -1815,7 +1815,7 @@ public class DbHelper extends SQLiteOpenHelper {
      * Same rules for additional_bsixfour: "0" if no row, null if unset, first row only.
      */
     public  String ADDITIONAL_BSIXFOUR(String job_no){
-        String geturl1 ="";
+        String picture ="";
 
         String gettble = "select "+ADDITIONAL_BSIXFOUR+" from offlineworkorder" +
                 " where job_no  = ? ";
@@ -1827,16 +1827,16 @@ public class DbHelper extends SQLiteOpenHelper {
         {
 
             cursor.moveToFirst();
-            geturl1= cursor.getString(cursor.getColumnIndex(ADDITIONAL_BSIXFOUR));
+            picture= cursor.getString(cursor.getColumnIndex(ADDITIONAL_BSIXFOUR));
         }
 
         else {
-            geturl1 = "0";
+            picture = "0";
         }
         cursor.close();
 
 
-        return geturl1;
+        return picture;
 
 
 
@@ -1849,7 +1849,7 @@ public class DbHelper extends SQLiteOpenHelper {
      * when no row exists.
      */
     public  String SIGNATURE_BSIXFOUR(String job_no){
-        String geturl1 ="";
+        String picture ="";
 
         String gettble = "select "+SIGNATURE_BSIXFOUR+" from offlineworkorder" +
                 " where job_no  = ? ";
@@ -1861,16 +1861,16 @@ public class DbHelper extends SQLiteOpenHelper {
 
             cursor.moveToFirst();
             // Index 0 is signature_bsixfour, the only column selected.
-            geturl1= cursor.getString(0);
+            picture= cursor.getString(0);
         }
 
         else {
-            geturl1 = "0";
+            picture = "0";
         }
         cursor.close();
 
 
-        return geturl1;
+        return picture;
 
 
     }

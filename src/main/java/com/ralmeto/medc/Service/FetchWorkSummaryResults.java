@@ -29,7 +29,7 @@ public class FetchWorkSummaryResults {
      */
     public void executeTask(Context context, String startDate, String endDate) {
 
-        String t = PreferenceUtils.getPreferenceStringValue(context, "PREF_ACCESS");
+        String header = PreferenceUtils.getPreferenceStringValue(context, "PREF_ACCESS");
         String baseURL = PreferenceUtils.getPreferenceStringValue(context, "PREF_BASE_URL");
         // The base URL must be set before createService, because Retrofit is built from the shared
         // builder.
@@ -38,7 +38,7 @@ public class FetchWorkSummaryResults {
 
         // The dates are concatenated into the query exactly as given. The stored access value goes
         // in as the second argument.
-        apii.getWorkSummaryResult(Constants.Work_Summary+"start-date="+startDate+"&end-date="+endDate,t)
+        apii.getWorkSummaryResult(Constants.Work_Summary+"start-date="+startDate+"&end-date="+endDate,header)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Response<WorkSummary>>() {

@@ -41,9 +41,9 @@ public class GPS_StatusUpload {
         String baseURL = PreferenceUtils.getPreferenceStringValue(context, "PREF_BASE_URL");
         ServiceGenerator.setBaseUrl(baseURL);
         APIInterface apii = ServiceGenerator.createService(APIInterface.class);
-        String t = PreferenceUtils.getPreferenceStringValue(context, "PREF_ACCESS");
+        String header = PreferenceUtils.getPreferenceStringValue(context, "PREF_ACCESS");
         // This uses the same postImages call as photo uploads, but with the GPS upload path.
-        apii.postImages(Constants.GPS_Upload,requestMaterialForm,t)
+        apii.postImages(Constants.GPS_Upload,requestMaterialForm,header)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Response<ResponseBody>>() {

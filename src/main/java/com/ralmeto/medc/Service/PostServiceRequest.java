@@ -43,11 +43,11 @@ public class PostServiceRequest {
 
         APIInterface apii = ServiceGenerator.createService(APIInterface.class);
 
-        String t = PreferenceUtils.getPreferenceStringValue(context, "PREF_ACCESS");
+        String header = PreferenceUtils.getPreferenceStringValue(context, "PREF_ACCESS");
 
         // The argument order is path, access value, then body. Upload calls pass the body before
         // the access value.
-        apii.postServiceRequest(Constants.Service_request,t,requestStartStatus)
+        apii.postServiceRequest(Constants.Service_request,header,requestStartStatus)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Response<ResponseBody>>() {

@@ -40,8 +40,8 @@ public class SendPhotoRequest {
         String baseURL = PreferenceUtils.getPreferenceStringValue(context, "PREF_BASE_URL");
         ServiceGenerator.setBaseUrl(baseURL);
         APIInterface apii = ServiceGenerator.createService(APIInterface.class);
-        String t = PreferenceUtils.getPreferenceStringValue(context, "PREF_ACCESS");
-        apii.postImages(Constants.Img_Upload,requestMaterialForm,t)
+        String header = PreferenceUtils.getPreferenceStringValue(context, "PREF_ACCESS");
+        apii.postImages(Constants.Img_Upload,requestMaterialForm,header)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Response<ResponseBody>>() {

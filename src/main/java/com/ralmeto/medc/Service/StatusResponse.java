@@ -41,9 +41,9 @@ public class StatusResponse {
         String baseURL = PreferenceUtils.getPreferenceStringValue(context, "PREF_BASE_URL");
         ServiceGenerator.setBaseUrl(baseURL);
         APIInterface apii = ServiceGenerator.createService(APIInterface.class);
-        String t = PreferenceUtils.getPreferenceStringValue(context, "PREF_ACCESS");
+        String header = PreferenceUtils.getPreferenceStringValue(context, "PREF_ACCESS");
         // Each call runs on a new thread. Results are delivered on the main thread.
-        apii.postStatus(Constants.Status_Upload,requestMaterialForm,t)
+        apii.postStatus(Constants.Status_Upload,requestMaterialForm,header)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Response<ResponseBody>>() {
