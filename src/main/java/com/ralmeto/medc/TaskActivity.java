@@ -260,11 +260,7 @@ public class TaskActivity extends AppCompatActivity implements WorkClicked, iGet
                             // stored numbers.
                             arrayList.clear();
 
-                            if(local_date != 3) {
-                                getDataToList();
-                            }else{
-                                getDataToList();
-                            }
+                            getDataToList();
 
                             filteredList = arrayList;
 
