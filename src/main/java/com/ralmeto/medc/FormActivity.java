@@ -1,11 +1,8 @@
 package com.ralmeto.medc;
 
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -30,6 +27,7 @@ import com.ralmeto.medc.Service.FetchDropDown;
 import com.ralmeto.medc.Service.SendPhotoRequest;
 import com.ralmeto.medc.Service.StatusResponse;
 import com.ralmeto.medc.Utils.PreferenceUtils;
+import com.ralmeto.medc.locationupdate.commonClass.ConnectionDetector;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -137,7 +135,7 @@ public class FormActivity extends AppCompatActivity implements iGetPhotoResponse
             }
         });
 
-        if (isNetworkAvailable(this)) {
+        if (new ConnectionDetector(this).isConnectingToInternet()) {
             new FetchDropDown(this).executeTask(this);
         } else {
             showStatuses(dbHelper.select_statusname(jobType));
@@ -195,7 +193,7 @@ public class FormActivity extends AppCompatActivity implements iGetPhotoResponse
             Toast.makeText(this, "Please select the status", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (isNetworkAvailable(this)) {
+        if (new ConnectionDetector(this).isConnectingToInternet()) {
             btn_submit.setEnabled(false);
             // A picture whose flag is set went in an earlier try: only the others are sent.
             String[] flags = dbHelper.getImageWorkOrderStatus(jobNo);
@@ -363,11 +361,5 @@ public class FormActivity extends AppCompatActivity implements iGetPhotoResponse
     public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
-    }
-
-    protected boolean isNetworkAvailable(Context context) {
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
-        return networkInfo != null && networkInfo.isConnected();
     }
 }
