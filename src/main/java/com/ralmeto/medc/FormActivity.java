@@ -261,11 +261,12 @@ public class FormActivity extends AppCompatActivity implements iGetPhotoResponse
     private JSONObject statusJson() {
         JSONObject json = new JSONObject();
         String isAllTask = dbHelper.GET_IS_ALL_TASK_WO(jobNo);
+        String reasonId = reasonId();
         try {
             json.put("job_no", jobNo);
             json.put("job_type", jobType);
             json.put("work_order_status", Integer.parseInt(statusId()));
-            json.put("reason", reasonId().isEmpty() ? 0 : Integer.parseInt(reasonId()));
+            json.put("reason", reasonId.isEmpty() ? 0 : Integer.parseInt(reasonId));
             json.put("technician_status", statusName());
             json.put("remark", et_remark.getText().toString());
             json.put("barcode_no", getIntent().getStringExtra("BARCODE"));
